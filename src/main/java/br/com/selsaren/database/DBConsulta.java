@@ -55,6 +55,4 @@ public interface DBConsulta {
     ArrayList<DadosConsulta> getConsulta(Context context, String tipoData, String dataInicial, String dataFinal, String situacao, String ordenacao, String filtro1, String filtro2) throws Exception;
     List<FichaGPS> getConsultaGPS(Context context, PersonalizacaoMapa personalizacao) throws Exception;
     Impressao getImpressao(DadosConsulta dadosMovimentacao);
-    DBSolicitacao createFromParcel(Parcel p);
-    DBSolicitacao[] newArray(int size);
 }

@@ -22,6 +22,4 @@ public interface ConfiguracaoMenuSincronismo extends Parcelable {
     ConfiguracaoOnline getConfiguracaoOnLine();
     void exibeDialogConfiguracao(Activity activity);
     boolean utilizaBlueTooth();
-    ConfiguracaoMenuSincronismoSA createFromParcel(Parcel in);
-    ConfiguracaoMenuSincronismoSA[] newArray(int size);
 }

@@ -57,7 +57,5 @@ public interface ConfiguracaoOnline extends Parcelable {
     DBSqlDDL getDBSqlDDL();
     boolean executarSincTelaProgressoAutomaticamente();
     boolean naoExecutarSincronismoComFichasPendentesParaEnvio();
-    ConfiguracaoOnlineSA createFromParcel(Parcel in);
-    ConfiguracaoOnlineSA[] newArray(int size);
     int getIDOpcoesSincronismo();
 }

@@ -135,7 +135,7 @@ public class TabEquipamento extends Tabela {
 							// The two measurement codes are numeric on Frota and are turned into
 							// text here, because the row is built from strings.
 							valores[11] = String.valueOf(frota.getCodiMed1());		//CODIMEDI1
-							valores[13] = String.valueOf(frota.getCodiMed2());		//CODIMEDI2
+							valores[12] = String.valueOf(frota.getCodiMed2());		//CODIMEDI2
 							
 							//insere registro atual na tabela
 							if (this.sql.insert(this.tabela, this.getContent(valores)) == -1){
