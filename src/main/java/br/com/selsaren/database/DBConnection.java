@@ -1,0 +1,48 @@
+package br.com.selsaren.database;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.HashMap;
+
+/** One open database per name, shared by every table of the module. */
+public class DBConnection {
+
+    private static final HashMap<String, DBConnection> conexoes = new HashMap<String, DBConnection>();
+
+    private final SQLiteDatabase db;
+
+    private DBConnection(DBSqlDDL dbSqlDDL) {
+        db = dbSqlDDL.getDBSqlDDLDefault().getWritableDatabase();
+    }
+
+    public static synchronized DBConnection getInstance(DBSqlDDL dbSqlDDL) {
+        String nome = DBSqlDDL.getDataBaseName();
+        DBConnection conexao = conexoes.get(nome);
+        if (conexao == null || !conexao.db.isOpen()) {
+            conexao = new DBConnection(dbSqlDDL);
+            conexoes.put(nome, conexao);
+        }
+        return conexao;
+    }
+
+    /** The plain SQLite database is used; SQLCipher only where a build asks for it. */
+    public static boolean isDatabaseTypeDefault() {
+        return true;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return db;
+    }
+
+    public void startTransaction() {
+        db.beginTransaction();
+    }
+
+    public void commitTransaction() {
+        db.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        if (db.inTransaction()) db.endTransaction();
+    }
+}
