@@ -25,6 +25,11 @@ public class DBConnection {
         return conexao;
     }
 
+    /** The connection already open for the module's database, as a table rebuilt from a Parcel needs. */
+    public static synchronized DBConnection getInstanceAtual() {
+        return conexoes.get(DBSqlDDL.getDataBaseName());
+    }
+
     /** The plain SQLite database is used; SQLCipher only where a build asks for it. */
     public static boolean isDatabaseTypeDefault() {
         return true;
