@@ -6,10 +6,11 @@ import android.os.Parcelable;
 /** A field of the form: its object id, title, data type, whether it is checked, and its value. */
 public class Field implements Parcelable {
 
-    /** Data types: text, number, choice (radio group), and date. */
+    /** Data types: text, number, choice (radio group), and a field kept out of sight. */
     public static final int TIPO_TEXTO = 0;
     public static final int TIPO_NUMERO = 1;
     public static final int TIPO_ESCOLHA = 2;
+    public static final int TIPO_OCULTO = 145000;
 
     private int idObjeto;
     private String titulo;

@@ -42,7 +42,6 @@ public interface PersonalizacaoTelaCampos extends Parcelable {
     boolean acaoAoSairDaFicha(BaseTelaCadastro telaCadastro);
     void acaoAposGravarRegistro(BaseTelaCadastro telaCadastro);
     void acaoTransmitirDados(BaseTelaCadastro telaCadastro);
-    void onClick(View v);
     void acaoAposGravarItem(BaseTelaCadastro telaCadastro);
     boolean acaoAntesGravarItem(BaseTelaCadastro telaCadastro, final int idTelaCamposAuxiliar);
     Hashtable<String, String> acaoAposConfigurarRegistroItem(BaseTelaCadastro telaCadastro, Hashtable<String, String> dadosAnteriores, Hashtable<String, String> novoDado);

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.Settings;
 
+import br.com.selsaren.ActivityPrincipal;
+import br.com.selsaren.configuracao.ConfigPersonalizada;
 import br.com.selsaren.util.DataHora;
 
-/** The server configuration of this device, one row that is created with its defaults on first use. */
+/** The server configuration of this device, one row created on first use with the module's defaults. */
 public class DBConfiguracao {
 
     private static final String TABELA = "CONFIGURACAO_SERVIDOR";
-    public static final String HOST_PADRAO = "localhost";
-    public static final String PORTA_PADRAO = "8089";
 
     private final DBSqlDML sql;
     private final Context context;
@@ -34,10 +34,15 @@ public class DBConfiguracao {
         values.put("TIPO", 0);
         values.put("IMEI", imei == null ? "0" : imei);
         values.put("COLETOR", 0);
-        values.put("UTILIZA_CERTIFICADO", 0);
-        values.put("HOST", HOST_PADRAO);
-        values.put("PORTA", PORTA_PADRAO);
-        values.put("SERVICO", "SA");
+        ConfigPersonalizada padrao = ActivityPrincipal.configPersonalizada;
+        values.put("UTILIZA_CERTIFICADO", padrao.getServerConfigUtilizaCertificado(context));
+        values.put("HOST", padrao.getServerConfigHost(context));
+        values.put("PORTA", padrao.getServerConfigPorta(context));
+        values.put("SERVICO", padrao.getServerConfigServico(context));
+        values.put("UTILIZA_CERTIFICADO_AUX", padrao.getServerConfigUtilizaCertificadoAux(context));
+        values.put("HOST_AUX", padrao.getServerConfigHostAux(context));
+        values.put("PORTA_AUX", padrao.getServerConfigPortaAux(context));
+        values.put("SERVICO_AUX", padrao.getServerConfigServicoAux(context));
         sql.insert(TABELA, values);
         return get(campo);
     }

@@ -26,6 +26,7 @@ public interface ConfiguracaoOnline extends Parcelable {
     String getVersaoModulo();
     String getLabelVersaoModulo(Context context);
     int getQuantidadeSinc();
+    int getSincronismo(int posicao);
     void configuraSincronismoConfiguracaoIMEI(GUIDConfig guid);
     void configuraArraySincronismo(String tipoSincr);
     String getMetodoSincronismo(int codigoAtual);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
 
+import br.com.selsaren.ActivityPrincipal;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.database.DBConfiguracao;
 import br.com.selsaren.database.DBTab.RegistroTransmissao;
@@ -78,6 +79,8 @@ public class Transmissao extends Activity {
             config.acaoAposTransmissaoDados(codigo);
         }
         config.atualizaInfoSincronismo(context);
+        ActivityPrincipal.parametros.atualizaConfig();
+        ActivityPrincipal.parametros.atualizaParam();
     }
 
     /** Sends each pending form and marks its rows sent once the server accepts it. */

@@ -1,0 +1,68 @@
+package br.com.selsaren.SA.gui.menus;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import br.com.selsaren.ActivityPrincipal;
+import br.com.selsaren.SA.Global;
+import br.com.selsaren.SA.R;
+import br.com.selsaren.SA.cadastro.ConfiguracaoTelaCadastroSA;
+import br.com.selsaren.SA.database.DBSolicitacao;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.online.ConfiguracaoOnline;
+import br.com.selsaren.online.Transmissao;
+
+/** The main menu: new request, query, send, sync and server configuration. */
+public class MenuPrincipalSA extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(ActivityPrincipal.configPersonalizada.getDescModulo(this));
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        opcao(menu, R.string.NOVA_SOLICITACAO).setOnClickListener(v -> novaSolicitacao());
+        opcao(menu, R.string.CONSULTA).setOnClickListener(v ->
+                startActivity(new Intent(this, ListaConsulta.class).putExtra("consulta", new DBSolicitacao())));
+        opcao(menu, R.string.ENVIAR).setOnClickListener(v -> transmitir(ActivityPrincipal.configOnline, false));
+        opcao(menu, R.string.SINCRONISMO).setOnClickListener(v -> escolheSincronismo());
+        opcao(menu, R.string.CONFIGURACAO).setOnClickListener(v ->
+                ActivityPrincipal.configuracaoMenuSincronismo.exibeDialogConfiguracao(this));
+        setContentView(menu);
+    }
+
+    private Button opcao(LinearLayout menu, int texto) {
+        Button botao = new Button(this);
+        botao.setText(texto);
+        menu.addView(botao);
+        return botao;
+    }
+
+    /** A new request starts its clock and opens the form with its item form. */
+    private void novaSolicitacao() {
+        DBSolicitacao.novaFicha();
+        startActivity(new Intent(this, TelaCadastro.class)
+                .putExtra("ID_FICHA", Global.ID_TELA_SOLICITACAO)
+                .putExtra("ID_FICHA_ITEM", new int[]{Global.ID_TELA_SOLICITACAO_ITEM})
+                .putExtra("personalizacao", ActivityPrincipal.personalizacaoTelaCampos)
+                .putExtra("configuracao", new ConfiguracaoTelaCadastroSA()));
+    }
+
+    private void escolheSincronismo() {
+        ConfiguracaoOnline config = ActivityPrincipal.configuracaoMenuSincronismo.getConfiguracaoOnLine();
+        new AlertDialog.Builder(this).setTitle(R.string.SINCRONISMO)
+                .setItems(config.getIDOpcoesSincronismo(), (d, opcao) -> {
+                    config.setIDSincronismo(this, opcao);
+                    transmitir(config, true);
+                }).show();
+    }
+
+    private void transmitir(ConfiguracaoOnline config, boolean sincronizar) {
+        startActivity(new Intent(this, Transmissao.class).putExtra("CONFIGURACAO_ONLINE", config).putExtra("SINCRONIZAR", sincronizar));
+    }
+}

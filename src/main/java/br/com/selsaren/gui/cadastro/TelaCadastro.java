@@ -1,0 +1,254 @@
+package br.com.selsaren.gui.cadastro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import br.com.selsaren.SA.R;
+import br.com.selsaren.cadastro.ConfiguracaoTelaCadastro;
+import br.com.selsaren.cadastro.Field;
+import br.com.selsaren.cadastro.FieldsFicha;
+import br.com.selsaren.cadastro.ListaItemAdapterUtil;
+import br.com.selsaren.gui.CustomRadioGroup;
+import br.com.selsaren.gui.dialogs.DialogAlerta;
+import br.com.selsaren.gui.dialogs.DialogConsistencia;
+import br.com.selsaren.table.TabConfigCampo;
+
+/**
+ * The request form. Extras: ID_FICHA, ID_FICHA_ITEM (item forms), personalizacao and configuracao.
+ * Screens come one at a time; each field is checked when the screen is left, items are added on
+ * item screens, and the last screen saves the form.
+ */
+public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUtil {
+
+    private LinearLayout corpo;
+    private Button btProximo;
+    private Button btItem;
+    private ListView listaItens;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent it = getIntent();
+        personalizacao = it.getParcelableExtra("personalizacao");
+        int[] fichasItem = it.getIntArrayExtra("ID_FICHA_ITEM");
+        fieldsFicha = FieldsFicha.carrega(new TabConfigCampo(personalizacao.getDBSqlDDL()), it.getIntExtra("ID_FICHA", 0),
+                fichasItem == null ? new int[0] : fichasItem);
+        telas = fieldsFicha.getTelas();
+        try {
+            configuraClasses((ConfiguracaoTelaCadastro) it.getParcelableExtra("configuracao"));
+        } catch (Exception e) {
+            new DialogAlerta(this, getString(R.string.G_E000), e.toString(), v -> finish());
+            return;
+        }
+        personalizacao.customizacaoFieldsFicha(this);
+        personalizacao.configurarValorPadraoFields(this);
+
+        LinearLayout tela = new LinearLayout(this);
+        tela.setOrientation(LinearLayout.VERTICAL);
+        corpo = new LinearLayout(this);
+        corpo.setOrientation(LinearLayout.VERTICAL);
+        ScrollView rolagem = new ScrollView(this);
+        rolagem.addView(corpo);
+        tela.addView(rolagem, new LinearLayout.LayoutParams(-1, 0, 1));
+        listaItens = new ListView(this);
+        tela.addView(listaItens, new LinearLayout.LayoutParams(-1, 0, 1));
+        LinearLayout botoes = new LinearLayout(this);
+        tela.addView(botoes);
+        Button btCancelar = botao(botoes, R.string.G_CANCELAR);
+        btCancelar.setOnClickListener(v -> tratamentoBtCancelar());
+        btItem = botao(botoes, R.string.G_ADICIONAR_ITEM);
+        btItem.setOnClickListener(v -> adicionaItem());
+        btProximo = botao(botoes, R.string.G_PROXIMO);
+        btProximo.setOnClickListener(v -> avancar(false));
+        setContentView(tela);
+        montaTela();
+    }
+
+    private Button botao(LinearLayout botoes, int texto) {
+        Button botao = new Button(this);
+        botao.setText(texto);
+        botoes.addView(botao);
+        return botao;
+    }
+
+    /** Builds the current screen: a title and a view per field, in the order of its fields. */
+    private void montaTela() {
+        corpo.removeAllViews();
+        titulosTela.clear();
+        objetosTela.clear();
+        int idTela = getIDTelaAtual();
+        setTitle(personalizacao.getTituloActionBar(this, idTela));
+        for (Field field : getFieldsTela()) {
+            TextView titulo = new TextView(this);
+            titulo.setText(String.format(" %s: ", field.getTitulo()));
+            View objeto = personalizacao.getChoiceGroup(this, field.getIdObjeto());
+            if (objeto == null) {
+                EditText texto = new EditText(this);
+                if (field.getTipoDado() == Field.TIPO_NUMERO)
+                    texto.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                texto.setText(field.getValorCampo());
+                objeto = personalizacao.tratamentoEspecialFieldEditText(this, texto, field);
+            } else if (!field.getValorCampo().isEmpty()) {
+                ((CustomRadioGroup) objeto).setValor(Integer.parseInt(field.getValorCampo()));
+            }
+            titulosTela.add(titulo);
+            objetosTela.add(objeto);
+            corpo.addView(titulo);
+            corpo.addView(objeto);
+        }
+        boolean telaItem = fieldsFicha.getIDFichaItem(idTela) != 0;
+        btItem.setVisibility(telaItem ? View.VISIBLE : View.GONE);
+        listaItens.setVisibility(telaItem ? View.VISIBLE : View.GONE);
+        if (telaItem) {
+            personalizacao.configurarValorPadraoFieldsItem(this);
+            personalizacao.configurarValorObjetosTelaItem(this);
+            atualizaLista();
+        }
+        btProximo.setText(indiceTela == telas.size() - 1 ? R.string.G_GRAVAR : R.string.G_PROXIMO);
+        setVisibilidadeLinhasTabela();
+    }
+
+    /** Copies what the views hold into the fields of the current screen. */
+    private void leValores() {
+        ArrayList<Field> fields = getFieldsTela();
+        for (int i = 0; i < fields.size(); i++) {
+            View objeto = objetosTela.get(i);
+            if (objeto instanceof CustomRadioGroup) fields.get(i).setValorCampo(((CustomRadioGroup) objeto).getValor());
+            else if (objeto instanceof TextView) fields.get(i).setValorCampo(((TextView) objeto).getText().toString().trim());
+            personalizacao.atualizaValorField(this, fields.get(i).getIdObjeto());
+        }
+    }
+
+    /** Checks every visible field of the screen; the first finding is shown and stops. */
+    private boolean consisteTela(boolean confirmado) {
+        leValores();
+        personalizacao.acaoAntesExecutarConsistencia(this);
+        ArrayList<Field> fields = getFieldsTela();
+        for (Field field : fields) {
+            if (field.getTipoDado() == Field.TIPO_OCULTO) continue;
+            try {
+                if (field.getConsiste() && field.getValorCampo().isEmpty())
+                    throw new Exception(field.getTitulo() + ": " + getString(R.string.G_E004));
+                consistencia.consistirDados(fieldsFicha, fields, field, false);
+            } catch (Exception e) {
+                new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
+                return false;
+            }
+            ArrayList<DialogConsistencia> achados = consistencia.consistirDadosEspecial(fieldsFicha, fields, field);
+            if (achados != null && !achados.isEmpty() && !mostra(achados.get(0), confirmado)) return false;
+        }
+        return true;
+    }
+
+    private boolean mostra(DialogConsistencia achado, boolean confirmado) {
+        if (achado.tipo == DialogConsistencia.TIPO_YESNO) {
+            if (confirmado) return true;
+            new DialogAlerta(this, getString(R.string.G_INFO), achado.mensagem, v -> avancar(true), v -> { });
+        } else {
+            new DialogAlerta(this, getString(R.string.G_E000), achado.mensagem, null);
+        }
+        return false;
+    }
+
+    /** Leaves the screen once it checks out: to the next one, or saves on the last. */
+    public void avancar(boolean confirmado) {
+        if (!consisteTela(confirmado)) return;
+        if (indiceTela < telas.size() - 1) {
+            indiceTela++;
+            montaTela();
+        } else {
+            gravar();
+        }
+    }
+
+    private void gravar() {
+        try {
+            if (!personalizacao.acaoAntesGravarRegistro(this)) return;
+            ArrayList<DialogConsistencia> achados = consistencia.consistirFicha(getIDFicha(), fieldsFicha);
+            if (achados != null && !achados.isEmpty()) {
+                mostra(achados.get(0), false);
+                return;
+            }
+            if (!personalizacao.permiteGravarFichaSemItem(this) && semItens())
+                throw new Exception(getString(R.string.G_E017) + " [" + getString(R.string.G_FICHA_ITEM) + "]");
+            gravacao.gravarDados(fieldsFicha, null);
+            personalizacao.acaoAposGravarRegistro(this);
+        } catch (Exception e) {
+            new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
+        }
+    }
+
+    private boolean semItens() {
+        for (int idTela : telas)
+            if (fieldsFicha.getIDFichaItem(idTela) != 0 && !fieldsFicha.getArrayListItem(idTela).isEmpty()) return false;
+        return true;
+    }
+
+    /** Adds what the item screen holds as an item, once it checks out. */
+    public void adicionaItem() {
+        int idTela = getIDTelaAtual();
+        if (!consisteTela(false) || !personalizacao.acaoAntesGravarItem(this, idTela)) return;
+        fieldsFicha.adicionaItem(idTela);
+        personalizacao.acaoAposGravarItem(this);
+        montaTela();
+    }
+
+    private void atualizaLista() {
+        int idTela = getIDTelaAtual();
+        listaItens.setAdapter(personalizacao.getListaItemAdapter(this, this, fieldsFicha.getIDFichaItem(idTela),
+                fieldsFicha.getArrayListItem(idTela)));
+    }
+
+    /** Removes the item of that row. */
+    public void showDialogMenu(View view, final int posicao) {
+        new DialogAlerta(this, getString(R.string.G_INFO), getString(R.string.G_EXCLUIR_ITEM), v -> {
+            fieldsFicha.getArrayListItem(getIDTelaAtual()).remove(posicao);
+            atualizaLista();
+        }, v -> { });
+    }
+
+    /** Goes back a screen, or leaves the form from the first one. */
+    public void tratamentoBtCancelar() {
+        if (indiceTela > 0) {
+            indiceTela--;
+            montaTela();
+        } else if (!personalizacao.acaoAoSairDaFicha(this)) {
+            finish();
+        }
+    }
+
+    /** Shows another screen of the form by its id. */
+    public void abrirTelaAuxiliar(int idTela) {
+        int indice = telas.indexOf(idTela);
+        if (indice < 0) return;
+        indiceTela = indice;
+        montaTela();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 7 && data != null) {
+            FieldsFicha retorno = data.getParcelableExtra("fields_ficha");
+            if (retorno != null) fieldsFicha.addFotos(retorno.getFotos());
+            personalizacao.acaoAposGravarRegistro(this);
+        } else if (requestCode == 6) {
+            personalizacao.acaoTransmitirDados(this);
+        } else if (requestCode == 4) {
+            finish();
+        } else {
+            personalizacao.onActivityResultForTelaCustomizada(this, requestCode, resultCode, data);
+        }
+    }
+}
