@@ -18,7 +18,7 @@ import br.com.selsaren.util.ToastUtil;
 
 /**
  * The app's start. The module's subclass sets what it customises before calling onCreate; then
- * saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged and the login
+ * the configuration is read, saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged and the login
  * (HABILITA_LOGIN) or the module's main menu opens.
  */
 public abstract class ActivityPrincipal extends Activity {
@@ -35,6 +35,7 @@ public abstract class ActivityPrincipal extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        parametros.atualizaConfig();
         int numeroDias = parametros.getIntegerConfig("NUMERO_DIAS");
         if (numeroDias > 0) {
             try {

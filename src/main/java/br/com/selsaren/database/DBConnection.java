@@ -9,18 +9,22 @@ public class DBConnection {
 
     private static final HashMap<String, DBConnection> conexoes = new HashMap<String, DBConnection>();
 
-    private final SQLiteDatabase db;
+    private SQLiteDatabase db;
 
     private DBConnection(DBSqlDDL dbSqlDDL) {
         db = dbSqlDDL.getDBSqlDDLDefault().getWritableDatabase();
     }
 
+    /** The same connection for a name; it reopens when the database was closed or the app's context moved it. */
     public static synchronized DBConnection getInstance(DBSqlDDL dbSqlDDL) {
         String nome = DBSqlDDL.getDataBaseName();
         DBConnection conexao = conexoes.get(nome);
-        if (conexao == null || !conexao.db.isOpen()) {
+        if (conexao == null) {
             conexao = new DBConnection(dbSqlDDL);
             conexoes.put(nome, conexao);
+        } else if (!conexao.db.isOpen() || !conexao.db.getPath().equals(dbSqlDDL.getContext().getDatabasePath(nome).getPath())) {
+            if (conexao.db.isOpen()) conexao.db.close();
+            conexao.db = dbSqlDDL.getDBSqlDDLDefault().getWritableDatabase();
         }
         return conexao;
     }
