@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import br.com.selsaren.cadastro.PersonalizacaoTelaCampos;
 import br.com.selsaren.configuracao.ConfigPersonalizada;
+import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.database.DBSqlDDL;
 import br.com.selsaren.database.DBTab;
 import br.com.selsaren.gui.login.Login;
@@ -18,7 +19,7 @@ import br.com.selsaren.util.ToastUtil;
 
 /**
  * The app's start. The module's subclass sets what it customises before calling onCreate; then
- * the configuration is read, saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged and the login
+ * the database is opened and its configuration read, saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged and the login
  * (HABILITA_LOGIN) or the module's main menu opens.
  */
 public abstract class ActivityPrincipal extends Activity {
@@ -35,6 +36,7 @@ public abstract class ActivityPrincipal extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        DBConnection.getInstance(dbSqlDDL);
         parametros.atualizaConfig();
         int numeroDias = parametros.getIntegerConfig("NUMERO_DIAS");
         if (numeroDias > 0) {

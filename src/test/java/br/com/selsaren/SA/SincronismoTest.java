@@ -32,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SincronismoTest extends AppTeste {
 
-    /** Opens the main menu as SismaSA does and presses one of its buttons. */
-    static MenuPrincipalSA clicaMenu(SismaSA sisma, int texto) {
-        MenuPrincipalSA menu = Robolectric.buildActivity(MenuPrincipalSA.class, shadowOf(sisma).getNextStartedActivity()).setup().get();
+    /** Opens the main menu that origem started and presses one of its buttons. */
+    static MenuPrincipalSA clicaMenu(Activity origem, int texto) {
+        MenuPrincipalSA menu = Robolectric.buildActivity(MenuPrincipalSA.class, shadowOf(origem).getNextStartedActivity()).setup().get();
         LinearLayout botoes = (LinearLayout) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < botoes.getChildCount(); i++)
             if (((Button) botoes.getChildAt(i)).getText().equals(menu.getString(texto))) botoes.getChildAt(i).performClick();

@@ -161,9 +161,10 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
         return false;
     }
 
-    /** Leaves the screen once it checks out: to the next one, or saves on the last. */
+    /** Leaves the screen once it checks out (an item screen's fields are checked as each item is added): to the next one, or saves on the last. */
     public void avancar(boolean confirmado) {
-        if (!consisteTela(confirmado)) return;
+        if (fieldsFicha.getIDFichaItem(getIDTelaAtual()) != 0) leValores();
+        else if (!consisteTela(confirmado)) return;
         if (indiceTela < telas.size() - 1) {
             indiceTela++;
             montaTela();

@@ -1,0 +1,109 @@
+package br.com.selsaren.SA;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import br.com.selsaren.SA.database.DBSolicitacao;
+import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
+import br.com.selsaren.SA.model.FichaSolicitacao;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.online.Transmissao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolicitacaoTest extends AppTeste {
+
+    /** After a full sync, opens a new request from the main menu, as the app does. */
+    static TelaCadastro novaSolicitacao(SismaSA sisma) throws Exception {
+        SincronismoTest.sincroniza(sisma);
+        sisma = Robolectric.buildActivity(SismaSA.class).setup().get();
+        MenuPrincipalSA menu = SincronismoTest.clicaMenu(LoginTest.entra(sisma, "joao", "1234"), R.string.NOVA_SOLICITACAO);
+        return Robolectric.buildActivity(TelaCadastro.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the values into the current screen's text fields, in order, and leaves the screen. */
+    static void preenche(TelaCadastro tela, String... valores) {
+        int v = 0;
+        for (int i = 0; i < tela.getObjetosTela().size() && v < valores.length; i++)
+            if (tela.getObjetosTela().get(i) instanceof EditText) ((EditText) tela.getObjetosTela().get(i)).setText(valores[v++]);
+    }
+
+    static String mensagem() {
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        return dialogo == null ? null : shadowOf(dialogo).getMessage().toString();
+    }
+
+    /** Fills the two header screens and one item, then saves. */
+    static TelaCadastro gravaSolicitacao(SismaSA sisma) throws Exception {
+        TelaCadastro tela = novaSolicitacao(sisma);
+        preenche(tela, "10", "1", "100", "1500");
+        tela.avancar(false);
+        preenche(tela, "10", "20", "30", "7", "urgente");
+        tela.avancar(false);
+        preenche(tela, "1");
+        tela.adicionaItem();
+        tela.avancar(false);
+        return tela;
+    }
+
+    @Test
+    public void gravaEEnviaSolicitacao() throws Exception {
+        TelaCadastro tela = gravaSolicitacao(sisma);
+        FichaSolicitacao ficha = new DBSolicitacao().getFichaSolicitacao("1");
+        assertNotNull(mensagem() + tela.getIDTelaAtual(), ficha);
+        assertEquals("7", ficha.getCodiLotr());
+        Intent transmissao = shadowOf(tela).getNextStartedActivity();
+        assertEquals(Transmissao.class.getName(), transmissao.getComponent().getClassName());
+        executa(Transmissao.class, transmissao);
+        String recebido = Files.readString(new File(dados, "recebidos.jsonl").toPath());
+        assertTrue(recebido, recebido.contains("\"ficha\":\"0\"") && recebido.contains("urgente"));
+        assertEquals(1, new DBSolicitacao().getConsulta(sisma, "0", "", "", "1", "DOCUMENTO", "", "").size());
+    }
+
+    @Test
+    public void campoComCodigoInexistenteNaoAvanca() throws Exception {
+        TelaCadastro tela = novaSolicitacao(sisma);
+        preenche(tela, "10", "1", "100", "-5");
+        tela.avancar(false);
+        assertEquals(1, tela.getIDTelaAtual());
+        preenche(tela, "10", "1", "100", "1500");
+        tela.avancar(false);
+        preenche(tela, "10", "99", "30", "7");
+        tela.avancar(false);
+        assertEquals(2, tela.getIDTelaAtual());
+        assertTrue(mensagem(), mensagem().contains("99"));
+    }
+
+    @Test
+    public void semItensOuComItemRepetidoNaoGrava() throws Exception {
+        TelaCadastro tela = novaSolicitacao(sisma);
+        preenche(tela, "10", "1", "100", "1500");
+        tela.avancar(false);
+        preenche(tela, "10", "20", "30", "7");
+        tela.avancar(false);
+        tela.avancar(false);
+        assertNull(new DBSolicitacao().getFichaSolicitacao("1"));
+        preenche(tela, "1");
+        tela.adicionaItem();
+        preenche(tela, "1");
+        tela.adicionaItem();
+        assertEquals(1, tela.getFieldsFicha().getArrayListItem(100).size());
+        assertTrue(((TextView) tela.getTitulosTela().get(0)).getText().toString().contains("Material"));
+    }
+}
