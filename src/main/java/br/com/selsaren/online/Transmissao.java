@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,6 +26,7 @@ import br.com.selsaren.database.DBConfiguracao;
 import br.com.selsaren.database.DBTab.RegistroTransmissao;
 import br.com.selsaren.database.DadosConfiguracao;
 import br.com.selsaren.table.Tabela;
+import br.com.selsaren.util.ToastUtil;
 
 /**
  * Talks to the server: pulls the queued lookup tables (extra SINCRONIZAR) or sends the saved forms.
@@ -42,6 +44,7 @@ public class Transmissao extends Activity {
         setContentView(status);
         final ConfiguracaoOnline config = getIntent().getParcelableExtra("CONFIGURACAO_ONLINE");
         final boolean sincronizar = getIntent().getBooleanExtra("SINCRONIZAR", false);
+        final String concluido = getString(sincronizar ? R.string.SINCRONISMO_OK : R.string.ENVIO_OK);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             public void run() {
@@ -49,13 +52,15 @@ public class Transmissao extends Activity {
                 try {
                     if (sincronizar) sincronizar(Transmissao.this, config);
                     else enviar(Transmissao.this, config);
+                } catch (IOException e) {
+                    erro = getString(R.string.ERRO_CONEXAO);
                 } catch (Exception e) {
                     erro = e.getMessage();
                 }
                 final String mensagem = erro;
                 handler.post(new Runnable() {
                     public void run() {
-                        status.setText(mensagem == null ? getString(R.string.G_INFO_TRANSMISSAO) : mensagem);
+                        ToastUtil.showShortInfo(Transmissao.this, mensagem == null ? concluido : mensagem);
                         setResult(mensagem == null ? RESULT_OK : RESULT_CANCELED);
                         finish();
                     }

@@ -3,7 +3,7 @@ package br.com.selsaren.SA;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +18,7 @@ import br.com.selsaren.SA.database.DBSolicitacao;
 import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
 import br.com.selsaren.SA.model.FichaSolicitacao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 import br.com.selsaren.online.Transmissao;
 
 import static org.junit.Assert.assertEquals;
@@ -49,18 +50,40 @@ public class SolicitacaoTest extends AppTeste {
         return dialogo == null ? null : shadowOf(dialogo).getMessage().toString();
     }
 
-    /** Fills the two header screens and one item, then saves. */
+    /** Reads the equipment's QR code through the scanner screen, then types the reading. */
+    static void leQRCode(TelaCadastro tela, String leitura, String medicao) {
+        ViewGroup corpo = (ViewGroup) tela.getObjetosTela().get(0).getParent();
+        corpo.getChildAt(corpo.indexOfChild(tela.getObjetosTela().get(2)) + 1).performClick();
+        Intent pedido = shadowOf(tela).getNextStartedActivity();
+        ActBarcodeCapture scanner = Robolectric.buildActivity(ActBarcodeCapture.class, pedido).setup().get();
+        ViewGroup campos = (ViewGroup) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) campos.getChildAt(0)).setText(leitura);
+        campos.getChildAt(1).performClick();
+        shadowOf(tela).receiveResult(pedido, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        ((EditText) tela.getObjetosTela().get(3)).setText(medicao);
+    }
+
+    /** Picks a material through the field's search and adds it as an item. */
+    static void adicionaMaterial(TelaCadastro tela, int linha) {
+        tela.getObjetosTela().get(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(linha);
+        tela.adicionaItem();
+    }
+
+    /** Fills the two header screens and two items, then saves. */
     static TelaCadastro gravaSolicitacao(SismaSA sisma) throws Exception {
         TelaCadastro tela = novaSolicitacao(sisma);
-        preenche(tela, "10", "1", "100", "1500");
+        leQRCode(tela, QR_FROTA, "1500");
         tela.avancar(false);
         preenche(tela, "10", "20", "30", "7", "urgente");
         tela.avancar(false);
-        preenche(tela, "1");
-        tela.adicionaItem();
+        adicionaMaterial(tela, 0);
+        adicionaMaterial(tela, 1);
         tela.avancar(false);
         return tela;
     }
+
+    static final String QR_FROTA = "{\"espe\":\"0\",\"empr\":\"0\",\"terc\":\"0\",\"equi\":\"100\"}";
 
     @Test
     public void gravaEEnviaSolicitacao() throws Exception {
@@ -74,15 +97,18 @@ public class SolicitacaoTest extends AppTeste {
         String recebido = Files.readString(new File(dados, "recebidos.jsonl").toPath());
         assertTrue(recebido, recebido.contains("\"ficha\":\"0\"") && recebido.contains("urgente"));
         assertEquals(1, new DBSolicitacao().getConsulta(sisma, "0", "", "", "1", "DOCUMENTO", "", "").size());
+        assertEquals(2, new DBSolicitacao().getConsultaItens(sisma, "1", "0").get(sisma.getString(R.string.FICHA_SOLICITACAO_ITEM)).size());
     }
 
     @Test
-    public void campoComCodigoInexistenteNaoAvanca() throws Exception {
+    public void campoVazioOuInvalidoNaoAvanca() throws Exception {
         TelaCadastro tela = novaSolicitacao(sisma);
-        preenche(tela, "10", "1", "100", "-5");
+        tela.avancar(false);
+        assertEquals("Campo obrigatório: Espécie", mensagem());
+        leQRCode(tela, QR_FROTA, "-5");
         tela.avancar(false);
         assertEquals(1, tela.getIDTelaAtual());
-        preenche(tela, "10", "1", "100", "1500");
+        leQRCode(tela, QR_FROTA, "1500");
         tela.avancar(false);
         preenche(tela, "10", "99", "30", "7");
         tela.avancar(false);
@@ -93,17 +119,15 @@ public class SolicitacaoTest extends AppTeste {
     @Test
     public void semItensOuComItemRepetidoNaoGrava() throws Exception {
         TelaCadastro tela = novaSolicitacao(sisma);
-        preenche(tela, "10", "1", "100", "1500");
+        leQRCode(tela, QR_FROTA, "1500");
         tela.avancar(false);
         preenche(tela, "10", "20", "30", "7");
         tela.avancar(false);
         tela.avancar(false);
         assertNull(new DBSolicitacao().getFichaSolicitacao("1"));
-        preenche(tela, "1");
-        tela.adicionaItem();
-        preenche(tela, "1");
-        tela.adicionaItem();
+        adicionaMaterial(tela, 0);
+        adicionaMaterial(tela, 0);
         assertEquals(1, tela.getFieldsFicha().getArrayListItem(100).size());
-        assertTrue(((TextView) tela.getTitulosTela().get(0)).getText().toString().contains("Material"));
+        assertTrue(mensagem(), mensagem().contains("1"));
     }
 }

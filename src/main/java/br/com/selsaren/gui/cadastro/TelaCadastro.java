@@ -1,6 +1,9 @@
 package br.com.selsaren.gui.cadastro;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -12,7 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.HashMap;
+import java.util.List;
 
 import br.com.selsaren.SA.R;
 import br.com.selsaren.cadastro.ConfiguracaoTelaCadastro;
@@ -23,6 +27,7 @@ import br.com.selsaren.gui.CustomRadioGroup;
 import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.gui.dialogs.DialogConsistencia;
 import br.com.selsaren.table.TabConfigCampo;
+import br.com.selsaren.table.Tabela;
 
 /**
  * The request form. Extras: ID_FICHA, ID_FICHA_ITEM (item forms), personalizacao and configuracao.
@@ -98,6 +103,10 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
                 if (field.getTipoDado() == Field.TIPO_NUMERO)
                     texto.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 texto.setText(field.getValorCampo());
+                if (!personalizacao.isEditavel(field)) {
+                    texto.setKeyListener(null);
+                    texto.setOnClickListener(v -> pesquisa(field, texto));
+                }
                 objeto = personalizacao.tratamentoEspecialFieldEditText(this, texto, field);
             } else if (!field.getValorCampo().isEmpty()) {
                 ((CustomRadioGroup) objeto).setValor(Integer.parseInt(field.getValorCampo()));
@@ -106,6 +115,15 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
             objetosTela.add(objeto);
             corpo.addView(titulo);
             corpo.addView(objeto);
+            if (personalizacao.fieldPossuiBotaoEspecial(field)) {
+                Button especial = new Button(this);
+                especial.setText(R.string.G_LER_CODIGO);
+                especial.setOnClickListener(v -> {
+                    leValores();
+                    personalizacao.eventoBotaoEspecial(this, v, field);
+                });
+                corpo.addView(especial);
+            }
         }
         boolean telaItem = fieldsFicha.getIDFichaItem(idTela) != 0;
         btItem.setVisibility(telaItem ? View.VISIBLE : View.GONE);
@@ -117,6 +135,29 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
         }
         btProximo.setText(indiceTela == telas.size() - 1 ? R.string.G_GRAVAR : R.string.G_PROXIMO);
         setVisibilidadeLinhasTabela();
+    }
+
+    /** Lists the rows of the field's search table, filtered by what the form holds, and takes the one chosen. */
+    private void pesquisa(Field field, EditText texto) {
+        Tabela tabela = personalizacao.getTabelaPesquisa(field.getIdObjeto());
+        if (tabela == null) return;
+        try {
+            leValores();
+            List<HashMap<String, String>> linhas = tabela.pesquisa(personalizacao.getExibicaoPadraoPesquisa(), 1,
+                    personalizacao.getOrdenacaoPadraoPesquisa(),
+                    consistencia.recuperaParametroPesquisa(fieldsFicha, getFieldsTela(), field, false));
+            String[] opcoes = new String[linhas.size()];
+            for (int i = 0; i < opcoes.length; i++) {
+                String descricao = linhas.get(i).get("DESCRICAO");
+                opcoes[i] = linhas.get(i).get("CODIGO") + " - " + (descricao == null ? linhas.get(i).get("DESCRICAO_SPANNABLE") : descricao);
+            }
+            new AlertDialog.Builder(this).setTitle(field.getTitulo()).setItems(opcoes, (d, i) -> {
+                texto.setText(linhas.get(i).get("CODIGO"));
+                leValores();
+            }).show();
+        } catch (Exception e) {
+            new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
+        }
     }
 
     /** Copies what the views hold into the fields of the current screen. */
@@ -139,7 +180,7 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
             if (field.getTipoDado() == Field.TIPO_OCULTO) continue;
             try {
                 if (field.getConsiste() && field.getValorCampo().isEmpty())
-                    throw new Exception(field.getTitulo() + ": " + getString(R.string.G_E004));
+                    throw new Exception(getString(R.string.CAMPO_OBRIGATORIO).replace("@CAMPO", field.getTitulo()));
                 consistencia.consistirDados(fieldsFicha, fields, field, false);
             } catch (Exception e) {
                 new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
@@ -183,7 +224,13 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
             }
             if (!personalizacao.permiteGravarFichaSemItem(this) && semItens())
                 throw new Exception(getString(R.string.G_E017) + " [" + getString(R.string.G_FICHA_ITEM) + "]");
-            gravacao.gravarDados(fieldsFicha, null);
+            Location local = null;
+            try {
+                local = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            } catch (SecurityException e) {
+                // without the location permission the form is saved without a position
+            }
+            gravacao.gravarDados(fieldsFicha, local);
             personalizacao.acaoAposGravarRegistro(this);
         } catch (Exception e) {
             new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
@@ -246,6 +293,9 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
             personalizacao.acaoAposGravarRegistro(this);
         } else if (requestCode == 6) {
             personalizacao.acaoTransmitirDados(this);
+        } else if (requestCode == 3000 && resultCode == RESULT_OK) {
+            personalizacao.onActivityResultForBarCodeCustomizado(this, (Field) data.getParcelableExtra("FIELD"), data.getStringExtra("LEITURA"));
+            leValores();
         } else if (requestCode == 4) {
             finish();
         } else {
