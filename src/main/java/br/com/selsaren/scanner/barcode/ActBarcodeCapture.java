@@ -3,6 +3,7 @@ package br.com.selsaren.scanner.barcode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,7 +25,7 @@ public class ActBarcodeCapture extends Activity {
         Button ler = new Button(this);
         ler.setText(R.string.G_LER_CODIGO);
         ler.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("FIELD", getIntent().getParcelableExtra("FIELD"))
+            setResult(RESULT_OK, new Intent().putExtra("FIELD", (Parcelable) getIntent().getParcelableExtra("FIELD"))
                     .putExtra("LEITURA", leitura.getText().toString()));
             finish();
         });

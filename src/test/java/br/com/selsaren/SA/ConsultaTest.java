@@ -1,0 +1,59 @@
+package br.com.selsaren.SA;
+
+import android.content.ContentValues;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import br.com.selsaren.SA.database.DBSolicitacao;
+import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
+import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.online.Transmissao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultaTest extends AppTeste {
+
+    /** Sends what the form's save started to send. */
+    static void envia(TelaCadastro tela) throws InterruptedException {
+        executa(Transmissao.class, shadowOf(tela).getNextStartedActivity());
+    }
+
+    @Test
+    public void listaFiltraEDetalhaSolicitacoes() throws Exception {
+        envia(SolicitacaoTest.gravaSolicitacao(sisma));
+        SolicitacaoTest.gravaSolicitacao(sisma);
+        MenuPrincipalSA menu = SincronismoTest.clicaMenu(Robolectric.buildActivity(SismaSA.class).setup().get(), R.string.CONSULTA);
+        ListaConsulta consulta = Robolectric.buildActivity(ListaConsulta.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ViewGroup tela = (ViewGroup) ((ViewGroup) consulta.findViewById(android.R.id.content)).getChildAt(0);
+        ListView lista = (ListView) tela.getChildAt(1);
+        assertEquals(2, lista.getAdapter().getCount());
+        assertTrue(String.valueOf(lista.getAdapter().getItem(0)), String.valueOf(lista.getAdapter().getItem(0)).contains("10 - João Silva"));
+        ((ViewGroup) tela.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(1, lista.getAdapter().getCount());
+        lista.performItemClick(null, 0, 0);
+        assertTrue(SolicitacaoTest.mensagem(), SolicitacaoTest.mensagem().startsWith("Documento: 1\n")
+                && SolicitacaoTest.mensagem().contains("Líder: 20 - Maria Souza"));
+    }
+
+    @Test
+    public void inicioEliminaEnviadasAntigas() throws Exception {
+        envia(SolicitacaoTest.gravaSolicitacao(sisma));
+        SolicitacaoTest.gravaSolicitacao(sisma);
+        ContentValues antiga = new ContentValues();
+        antiga.put(DBSolicitacao.FLD_DATA_I, "01/01/2020");
+        new DBSolicitacao().atualizar(antiga, null, null);
+        Robolectric.buildActivity(SismaSA.class).setup();
+        assertNull(new DBSolicitacao().getFichaSolicitacao("1"));
+        assertEquals("7", new DBSolicitacao().getFichaSolicitacao("2").getCodiLotr());
+    }
+}
