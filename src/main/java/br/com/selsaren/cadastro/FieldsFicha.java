@@ -110,8 +110,9 @@ public class FieldsFicha implements Parcelable {
     }
 
     public void addFotos(ArrayList<Foto> novas) {
+        ArrayList<Foto> copia = new ArrayList<Foto>(novas);
         fotos.clear();
-        fotos.addAll(novas);
+        fotos.addAll(copia);
     }
 
     public int describeContents() {
