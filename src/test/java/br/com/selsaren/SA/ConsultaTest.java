@@ -1,6 +1,9 @@
 package br.com.selsaren.SA;
 
+import android.Manifest;
 import android.content.ContentValues;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -9,10 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import br.com.selsaren.SA.database.DBSolicitacao;
 import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.mapa.MapaGPS;
 import br.com.selsaren.online.Transmissao;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +50,24 @@ public class ConsultaTest extends AppTeste {
         lista.performItemClick(null, 0, 0);
         assertTrue(SolicitacaoTest.mensagem(), SolicitacaoTest.mensagem().startsWith("Documento: 1\n")
                 && SolicitacaoTest.mensagem().contains("Líder: 20 - Maria Souza"));
+    }
+
+    @Test
+    public void mapaMostraSolicitacoesLocalizadas() throws Exception {
+        File config = new File(dados, "tabela_1.json");
+        Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("\"exibir_bt_mapa\":\"0\"", "\"exibir_bt_mapa\":\"1\""));
+        shadowOf(sisma.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(-23.5);
+        local.setLongitude(-46.6);
+        shadowOf(sisma.getSystemService(LocationManager.class)).simulateLocation(local);
+        SolicitacaoTest.gravaSolicitacao(sisma);
+        MenuPrincipalSA menu = SincronismoTest.clicaMenu(Robolectric.buildActivity(SismaSA.class).setup().get(), R.string.MAPA);
+        MapaGPS mapa = Robolectric.buildActivity(MapaGPS.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ListView lista = (ListView) ((ViewGroup) mapa.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, lista.getAdapter().getCount());
+        String linha = String.valueOf(lista.getAdapter().getItem(0));
+        assertTrue(linha, linha.contains("(-23.5, -46.6)") && linha.contains("Frota: 10-1-100"));
     }
 
     @Test

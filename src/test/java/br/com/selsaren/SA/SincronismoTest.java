@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import br.com.selsaren.SA.table.ParametrosSA;
 import br.com.selsaren.SA.table.TabEspecie;
 import br.com.selsaren.SA.table.TabExecutor;
 import br.com.selsaren.database.DBConfiguracao;
+import br.com.selsaren.gui.configuracao.Configuracao;
 import br.com.selsaren.online.Transmissao;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +66,19 @@ public class SincronismoTest extends AppTeste {
     public void servidorForaDoArCancelaSemCarregar() throws Exception {
         servidor.parar();
         assertEquals(Activity.RESULT_CANCELED, sincroniza(sisma));
+        assertEquals(sisma.getString(R.string.ERRO_CONEXAO), ShadowToast.getTextOfLatestToast());
         assertEquals("", new TabEspecie().getDescricao("10"));
+    }
+
+    @Test
+    public void configuracaoApontaOutroServidor() throws Exception {
+        MenuPrincipalSA menu = clicaMenu(sisma, R.string.CONFIGURACAO);
+        Configuracao tela = Robolectric.buildActivity(Configuracao.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ViewGroup campos = (ViewGroup) ((ViewGroup) tela.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) campos.getChildAt(1)).setText("1");
+        campos.getChildAt(3).performClick();
+        assertEquals("1", new DBConfiguracao(new DBSqlDDL_SA()).getConfiguracao().porta);
+        assertEquals(Activity.RESULT_CANCELED, sincroniza(sisma));
     }
 
     @Test

@@ -12,12 +12,14 @@ import br.com.selsaren.SA.Global;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.SA.cadastro.ConfiguracaoTelaCadastroSA;
 import br.com.selsaren.SA.database.DBSolicitacao;
+import br.com.selsaren.SA.table.ParametrosSA;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.mapa.MapaGPS;
 import br.com.selsaren.online.ConfiguracaoOnline;
 import br.com.selsaren.online.Transmissao;
 
-/** The main menu: new request, query, send, sync and server configuration. */
+/** The main menu: new request, query, map (EXIBIR_BT_MAPA), send, sync and server configuration. */
 public class MenuPrincipalSA extends Activity {
 
     @Override
@@ -29,6 +31,9 @@ public class MenuPrincipalSA extends Activity {
         opcao(menu, R.string.NOVA_SOLICITACAO).setOnClickListener(v -> novaSolicitacao());
         opcao(menu, R.string.CONSULTA).setOnClickListener(v ->
                 startActivity(new Intent(this, ListaConsulta.class).putExtra("consulta", new DBSolicitacao())));
+        if (ParametrosSA.getInstance().getBooleanConfig("EXIBIR_BT_MAPA"))
+            opcao(menu, R.string.MAPA).setOnClickListener(v ->
+                    startActivity(new Intent(this, MapaGPS.class).putExtra("consulta", new DBSolicitacao())));
         opcao(menu, R.string.ENVIAR).setOnClickListener(v -> transmitir(ActivityPrincipal.configOnline, false));
         opcao(menu, R.string.SINCRONISMO).setOnClickListener(v -> escolheSincronismo());
         opcao(menu, R.string.CONFIGURACAO).setOnClickListener(v ->
