@@ -43,7 +43,7 @@ public class DBConfiguracao {
         values.put("HOST_AUX", padrao.getServerConfigHostAux(context));
         values.put("PORTA_AUX", padrao.getServerConfigPortaAux(context));
         values.put("SERVICO_AUX", padrao.getServerConfigServicoAux(context));
-        sql.insert(TABELA, values);
+        if (sql.insert(TABELA, values) == -1) return null;
         return get(campo);
     }
 

@@ -1,9 +1,11 @@
 package br.com.selsaren.SA;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,7 +74,7 @@ public class ConsultaTest extends AppTeste {
     }
 
     @Test
-    public void inicioEliminaEnviadasAntigas() throws Exception {
+    public void inicioEliminaEnviadasAntigasELimpezaApagaTudo() throws Exception {
         envia(SolicitacaoTest.gravaSolicitacao(sisma));
         SolicitacaoTest.gravaSolicitacao(sisma);
         ContentValues antiga = new ContentValues();
@@ -80,5 +83,10 @@ public class ConsultaTest extends AppTeste {
         Robolectric.buildActivity(SismaSA.class).setup();
         assertNull(new DBSolicitacao().getFichaSolicitacao("1"));
         assertEquals("7", new DBSolicitacao().getFichaSolicitacao("2").getCodiLotr());
+        SincronismoTest.clicaMenu(Robolectric.buildActivity(SismaSA.class).setup().get(), R.string.G_LIMPAR_DADOS);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(new DBSolicitacao().getFichaSolicitacao("2"));
+        assertEquals(0, new DBSolicitacao().getConsultaItens(sisma, "2", "9").get(sisma.getString(R.string.FICHA_SOLICITACAO_ITEM)).size());
     }
 }

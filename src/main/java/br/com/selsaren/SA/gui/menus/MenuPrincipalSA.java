@@ -15,11 +15,12 @@ import br.com.selsaren.SA.database.DBSolicitacao;
 import br.com.selsaren.SA.table.ParametrosSA;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.consulta.ListaConsulta;
+import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.mapa.MapaGPS;
 import br.com.selsaren.online.ConfiguracaoOnline;
 import br.com.selsaren.online.Transmissao;
 
-/** The main menu: new request, query, map (EXIBIR_BT_MAPA), send, sync and server configuration. */
+/** The main menu: new request, query, map (EXIBIR_BT_MAPA), send, sync, server configuration and clearing the saved requests. */
 public class MenuPrincipalSA extends Activity {
 
     @Override
@@ -38,6 +39,8 @@ public class MenuPrincipalSA extends Activity {
         opcao(menu, R.string.SINCRONISMO).setOnClickListener(v -> escolheSincronismo());
         opcao(menu, R.string.CONFIGURACAO).setOnClickListener(v ->
                 ActivityPrincipal.configuracaoMenuSincronismo.exibeDialogConfiguracao(this));
+        opcao(menu, R.string.G_LIMPAR_DADOS).setOnClickListener(v -> new DialogAlerta(this, getString(R.string.G_LIMPAR_DADOS),
+                getString(R.string.G_CONFIRMA_LIMPAR_DADOS), c -> limparDados(), c -> { }));
         setContentView(menu);
     }
 
@@ -56,6 +59,15 @@ public class MenuPrincipalSA extends Activity {
                 .putExtra("ID_FICHA_ITEM", new int[]{Global.ID_TELA_SOLICITACAO_ITEM})
                 .putExtra("personalizacao", ActivityPrincipal.personalizacaoTelaCampos)
                 .putExtra("configuracao", new ConfiguracaoTelaCadastroSA()));
+    }
+
+    /** Deletes every saved request with its items. */
+    private void limparDados() {
+        try {
+            new DBSolicitacao().limparDataBase(this);
+        } catch (Exception e) {
+            new DialogAlerta(this, getString(R.string.G_E000), e.getMessage(), null);
+        }
     }
 
     private void escolheSincronismo() {
