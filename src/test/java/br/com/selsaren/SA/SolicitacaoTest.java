@@ -13,11 +13,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import br.com.selsaren.SA.database.DBSolicitacao;
 import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
 import br.com.selsaren.SA.model.FichaSolicitacao;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.DadosConsulta;
 import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 import br.com.selsaren.online.Transmissao;
 
@@ -97,7 +99,10 @@ public class SolicitacaoTest extends AppTeste {
         String recebido = Files.readString(new File(dados, "recebidos.jsonl").toPath());
         assertTrue(recebido, recebido.contains("\"ficha\":\"0\"") && recebido.contains("urgente"));
         assertEquals(1, new DBSolicitacao().getConsulta(sisma, "0", "", "", "1", "DOCUMENTO", "", "").size());
-        assertEquals(2, new DBSolicitacao().getConsultaItens(sisma, "1", "0").get(sisma.getString(R.string.FICHA_SOLICITACAO_ITEM)).size());
+        List<DadosConsulta> itens = new DBSolicitacao().getConsultaItens(sisma, "1", "0").get(sisma.getString(R.string.FICHA_SOLICITACAO_ITEM));
+        assertEquals(2, itens.size());
+        assertEquals("3", itens.get(0).getDado("NIVEL_TRANQ"));
+        assertEquals("0", itens.get(1).getDado("NIVEL_TRANQ"));
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -103,6 +105,18 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
                 if (field.getTipoDado() == Field.TIPO_NUMERO)
                     texto.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 texto.setText(field.getValorCampo());
+                if (personalizacao.utilizaTextChangedListener(field)) texto.addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int inicio, int antes, int depois) {
+                    }
+
+                    public void onTextChanged(CharSequence s, int inicio, int antes, int depois) {
+                    }
+
+                    public void afterTextChanged(Editable s) {
+                        field.setValorCampo(s.toString().trim());
+                        personalizacao.atualizaValorFields(TelaCadastro.this, field.getIdObjeto(), field.getValorCampo());
+                    }
+                });
                 if (!personalizacao.isEditavel(field)) {
                     texto.setKeyListener(null);
                     texto.setOnClickListener(v -> pesquisa(field, texto));
