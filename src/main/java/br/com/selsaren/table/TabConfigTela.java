@@ -1,7 +1,6 @@
 package br.com.selsaren.table;
 
 import android.content.Context;
-import android.database.Cursor;
 
 import java.util.HashMap;
 import java.util.List;
