@@ -14,13 +14,15 @@ import br.com.selsaren.gui.login.Login;
 import br.com.selsaren.login.LoginConfiguracao;
 import br.com.selsaren.online.ConfiguracaoMenuSincronismo;
 import br.com.selsaren.online.ConfiguracaoOnline;
+import br.com.selsaren.online.Transmissao;
 import br.com.selsaren.table.Parametros;
+import br.com.selsaren.util.AppPreferences;
 import br.com.selsaren.util.ToastUtil;
 
 /**
  * The app's start. The module's subclass sets what it customises before calling onCreate; then
- * the database is opened and its configuration read, saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged and the login
- * (HABILITA_LOGIN) or the module's main menu opens.
+ * the database is opened and its configuration read, saved forms older than the configured days (NUMERO_DIAS, 0 keeps all) are purged,
+ * the full sync runs first when an upgrade of the database asked for it, and the login (HABILITA_LOGIN) or the module's main menu opens.
  */
 public abstract class ActivityPrincipal extends Activity {
 
@@ -46,6 +48,20 @@ public abstract class ActivityPrincipal extends Activity {
                 ToastUtil.showShortInfo(this, e.getMessage());
             }
         }
+        if (new AppPreferences(this).getForcarExecucaoSincronismo()) {
+            startActivityForResult(new Intent(this, Transmissao.class).putExtra("SINCRONIZAR", true)
+                    .putExtra("CONFIGURACAO_ONLINE", configuracaoMenuSincronismo.getConfiguracaoOnLine()), 0);
+            return;
+        }
+        abreTelaInicial();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        abreTelaInicial();
+    }
+
+    private void abreTelaInicial() {
         boolean login = parametros.getBooleanConfig("HABILITA_LOGIN") && Login.LOGIN_USUARIO_CODI.isEmpty();
         startActivity(new Intent(this, login ? Login.class : personalizacaoTelaCampos.getClassMenuPrincipal()));
         finish();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -31,22 +33,28 @@ import br.com.selsaren.util.ToastUtil;
 /**
  * Talks to the server: pulls the queued lookup tables (extra SINCRONIZAR) or sends the saved forms.
  * The work runs off the main thread; the result code is RESULT_OK when everything went through.
+ * A sync waits for the start button unless the module runs it by itself; the screen names each table or packet in turn.
  */
 public class Transmissao extends Activity {
 
     public static final String METODO_ENVIO = "envio_dados";
 
+    private TextView status;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final TextView status = new TextView(this);
+        final LinearLayout tela = new LinearLayout(this);
+        tela.setOrientation(LinearLayout.VERTICAL);
+        status = new TextView(this);
         status.setText(R.string.G_AGUARDE);
-        setContentView(status);
+        tela.addView(status);
+        setContentView(tela);
         final ConfiguracaoOnline config = getIntent().getParcelableExtra("CONFIGURACAO_ONLINE");
         final boolean sincronizar = getIntent().getBooleanExtra("SINCRONIZAR", false);
         final String concluido = getString(sincronizar ? R.string.SINCRONISMO_OK : R.string.ENVIO_OK);
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        final Thread trabalho = new Thread(new Runnable() {
             public void run() {
                 String erro = null;
                 try {
@@ -66,7 +74,26 @@ public class Transmissao extends Activity {
                     }
                 });
             }
-        }).start();
+        });
+        if (!sincronizar || config.executarSincTelaProgressoAutomaticamente()) {
+            trabalho.start();
+            return;
+        }
+        Button iniciar = new Button(this);
+        iniciar.setText(R.string.INICIAR);
+        iniciar.setOnClickListener(v -> {
+            tela.removeView(v);
+            trabalho.start();
+        });
+        tela.addView(iniciar);
+    }
+
+    /** Shows what is being transmitted now, when the work runs for this screen. */
+    private static void informa(Context context, final String texto) {
+        if (context instanceof Transmissao) {
+            final Transmissao tela = (Transmissao) context;
+            tela.runOnUiThread(() -> tela.status.setText(texto));
+        }
     }
 
     /** Fetches every table in the queue and loads it; the first failure stops the sync. */
@@ -74,6 +101,7 @@ public class Transmissao extends Activity {
         DadosConfiguracao dados = new DBConfiguracao(config.getDBSqlDDL()).getConfiguracao();
         for (int i = 0; i < config.getQuantidadeSinc(); i++) {
             int codigo = config.getSincronismo(i);
+            informa(context, config.getDescricaoSincronismo(context, codigo));
             HashMap<String, Object> pedido = new HashMap<String, Object>();
             pedido.put("cabecalho", codigo >= 1000 ? config.configuraSincronismoIMEI(context) : config.configuraSincronismo(null));
             pedido.put("tabela", codigo);
@@ -97,6 +125,8 @@ public class Transmissao extends Activity {
             for (int i = 0; i < ficha.estrutura.registros.size(); i++) {
                 RegistroTransmissao registro = ficha.estrutura.registros.get(i);
                 ArrayList<Vector<?>> itens = ficha.estrutura.itens.get(i);
+                String descricao = config.getDescricaoEnvio(context, Integer.parseInt(registro.codigoFicha));
+                informa(context, descricao.isEmpty() ? ficha.descricao : descricao);
                 HashMap<String, Object> pacote = new HashMap<String, Object>();
                 pacote.put("ficha", registro.codigoFicha);
                 pacote.put("registro", registro.registros);

@@ -18,4 +18,8 @@ public class AppPreferences {
         prefs.edit().putBoolean(FORCAR_SINCRONISMO, forcar).apply();
     }
 
+    public boolean getForcarExecucaoSincronismo() {
+        return prefs.getBoolean(FORCAR_SINCRONISMO, false);
+    }
+
 }

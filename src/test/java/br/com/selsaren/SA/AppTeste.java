@@ -46,7 +46,10 @@ public abstract class AppTeste {
 
     /** Runs an activity until it finishes, letting its background work post back to the main thread. */
     protected static <T extends Activity> T executa(Class<T> classe, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(classe, intent).setup().get();
+        return aguarda(Robolectric.buildActivity(classe, intent).setup().get());
+    }
+
+    protected static <T extends Activity> T aguarda(T activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
