@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import br.com.selsaren.SA.database.DBSqlDDL_SA;
 import br.com.selsaren.database.DBConfiguracao;
@@ -42,6 +43,12 @@ public abstract class AppTeste {
     @After
     public void para() {
         servidor.parar();
+    }
+
+    /** Sets a field of the server's configuration table (tabela_1.json) that the next sync loads. */
+    protected void configura(String campo, String valor) throws Exception {
+        Path config = new File(dados, "tabela_1.json").toPath();
+        Files.writeString(config, Files.readString(config).replaceFirst("\"" + campo + "\":\"[^\"]*\"", "\"" + campo + "\":\"" + valor + "\""));
     }
 
     /** Runs an activity until it finishes, letting its background work post back to the main thread. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +47,7 @@ public class SincronismoTest extends AppTeste {
         MenuPrincipalSA menu = Robolectric.buildActivity(MenuPrincipalSA.class, shadowOf(origem).getNextStartedActivity()).setup().get();
         LinearLayout botoes = (LinearLayout) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < botoes.getChildCount(); i++)
-            if (((Button) botoes.getChildAt(i)).getText().equals(menu.getString(texto))) botoes.getChildAt(i).performClick();
+            if (((TextView) botoes.getChildAt(i)).getText().equals(menu.getString(texto))) botoes.getChildAt(i).performClick();
         return menu;
     }
 
@@ -90,8 +86,7 @@ public class SincronismoTest extends AppTeste {
 
     @Test
     public void telaSincAutomaticaDecideSeOSincronismoEsperaOInicio() throws Exception {
-        Path config = new File(dados, "tabela_1.json").toPath();
-        Files.writeString(config, Files.readString(config).replace("\"tela_sinc_automatica\":\"0\"", "\"tela_sinc_automatica\":\"1\""));
+        configura("tela_sinc_automatica", "1");
         Transmissao tela = abreSincronismo(sisma);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
