@@ -2,8 +2,10 @@ package br.com.selsaren.SA;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import br.com.selsaren.scanner.barcode.ActBarcodeCapture;
 import br.com.selsaren.online.Transmissao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +88,27 @@ public class SolicitacaoTest extends AppTeste {
         return tela;
     }
 
+    /** Searches Frota in one of its modes for the text; the list of what was found. */
+    static AlertDialog pesquisaFrota(TelaCadastro tela, int forma, String texto) {
+        tela.getObjetosTela().get(2).performClick();
+        AlertDialog filtro = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup campos = (ViewGroup) shadowOf(filtro).getView();
+        ((ViewGroup) campos.getChildAt(0)).getChildAt(forma).performClick();
+        ((EditText) campos.getChildAt(1)).setText(texto);
+        filtro.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The texts the current screen shows, one a line. */
+    static String textos(TelaCadastro tela) {
+        ViewGroup corpo = (ViewGroup) tela.getObjetosTela().get(0).getParent();
+        StringBuilder textos = new StringBuilder();
+        for (int i = 0; i < corpo.getChildCount(); i++)
+            if (corpo.getChildAt(i) instanceof TextView) textos.append(((TextView) corpo.getChildAt(i)).getText()).append('\n');
+        return textos.toString();
+    }
+
     static final String QR_FROTA = "{\"espe\":\"0\",\"empr\":\"0\",\"terc\":\"0\",\"equi\":\"100\"}";
 
     @Test
@@ -103,6 +127,20 @@ public class SolicitacaoTest extends AppTeste {
         assertEquals(2, itens.size());
         assertEquals("3", itens.get(0).getDado("NIVEL_TRANQ"));
         assertEquals("0", itens.get(1).getDado("NIVEL_TRANQ"));
+    }
+
+    @Test
+    public void pesquisaDeFrotaPorNumeroEPlacaPreencheEDescreve() throws Exception {
+        TelaCadastro tela = novaSolicitacao(sisma);
+        preenche(tela, "10", "1");
+        assertTrue(textos(tela).contains("Caminhão\n") && textos(tela).contains("Matriz\n"));
+        assertEquals(0, pesquisaFrota(tela, 3, "XYZ").getListView().getAdapter().getCount());
+        assertEquals(1, pesquisaFrota(tela, 0, "10").getListView().getAdapter().getCount());
+        shadowOf(pesquisaFrota(tela, 3, "ABC")).clickOnItem(0);
+        assertEquals("100", tela.getFieldsFicha().getField(6802).getValorCampo());
+        assertTrue(textos(tela), textos(tela).contains("Mod.: Caminhão 100") && textos(tela).contains("Placa: ABC1234"));
+        ((EditText) tela.getObjetosTela().get(2)).setText("");
+        assertFalse(textos(tela).contains("Placa"));
     }
 
     @Test

@@ -13,12 +13,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import br.com.selsaren.SA.R;
 import br.com.selsaren.cadastro.ConfiguracaoTelaCadastro;
@@ -28,13 +33,15 @@ import br.com.selsaren.cadastro.ListaItemAdapterUtil;
 import br.com.selsaren.gui.CustomRadioGroup;
 import br.com.selsaren.gui.dialogs.DialogAlerta;
 import br.com.selsaren.gui.dialogs.DialogConsistencia;
+import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.table.TabConfigCampo;
 import br.com.selsaren.table.Tabela;
 
 /**
  * The request form. Extras: ID_FICHA, ID_FICHA_ITEM (item forms), personalizacao and configuracao.
  * Screens come one at a time; each field is checked when the screen is left, items are added on
- * item screens, and the last screen saves the form.
+ * item screens, and the last screen saves the form. With EXIBIR_DESCRICAO each lookup field shows the description of
+ * its code below it, with the module's complementary lines.
  */
 public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUtil {
 
@@ -42,6 +49,7 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
     private Button btProximo;
     private Button btItem;
     private ListView listaItens;
+    private final LinkedHashMap<Field, TextView[]> descricoes = new LinkedHashMap<Field, TextView[]>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +102,8 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
         corpo.removeAllViews();
         titulosTela.clear();
         objetosTela.clear();
+        descricoes.clear();
+        boolean exibeDescricao = personalizacao.getParametros().getBooleanConfig("EXIBIR_DESCRICAO");
         int idTela = getIDTelaAtual();
         setTitle(personalizacao.getTituloActionBar(this, idTela));
         for (Field field : getFieldsTela()) {
@@ -138,6 +148,25 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
                 });
                 corpo.addView(especial);
             }
+            if (exibeDescricao && objeto instanceof EditText && personalizacao.getTabelaPesquisa(field.getIdObjeto()) != null) {
+                TextView[] linhas = new TextView[1 + personalizacao.fieldPossuiDescricaoComplementar(field)];
+                for (int i = 0; i < linhas.length; i++) {
+                    linhas[i] = new TextView(this);
+                    corpo.addView(linhas[i]);
+                }
+                descricoes.put(field, linhas);
+                ((EditText) objeto).addTextChangedListener(new TextWatcher() {
+                    public void beforeTextChanged(CharSequence s, int inicio, int antes, int depois) {
+                    }
+
+                    public void onTextChanged(CharSequence s, int inicio, int antes, int depois) {
+                    }
+
+                    public void afterTextChanged(Editable s) {
+                        atualizaDescricoes();
+                    }
+                });
+            }
         }
         boolean telaItem = fieldsFicha.getIDFichaItem(idTela) != 0;
         btItem.setVisibility(telaItem ? View.VISIBLE : View.GONE);
@@ -149,17 +178,75 @@ public class TelaCadastro extends BaseTelaCadastro implements ListaItemAdapterUt
         }
         btProximo.setText(indiceTela == telas.size() - 1 ? R.string.G_GRAVAR : R.string.G_PROXIMO);
         setVisibilidadeLinhasTabela();
+        atualizaDescricoes();
     }
 
-    /** Lists the rows of the field's search table, filtered by what the form holds, and takes the one chosen. */
+    /** Writes the description of each lookup field's code, and its complementary lines, from what the screen holds. */
+    private void atualizaDescricoes() {
+        if (descricoes.isEmpty() || objetosTela.size() < getFieldsTela().size()) return;
+        leValores();
+        for (Map.Entry<Field, TextView[]> descricao : descricoes.entrySet()) {
+            Field field = descricao.getKey();
+            TextView[] linhas = descricao.getValue();
+            for (TextView linha : linhas) linha.setText("");
+            if (field.getValorCampo().isEmpty()) continue;
+            Tabela tabela = personalizacao.getTabelaPesquisa(field.getIdObjeto());
+            try {
+                ParametrosPesquisa parametros = parametrosPesquisa(field, field.getValorCampo());
+                linhas[0].setText(tabela.getDescricao(parametros));
+                if (linhas.length > 1)
+                    personalizacao.setDescricaoCustomizada(field, tabela, linhas[0], Arrays.copyOfRange(linhas, 1, linhas.length), parametros);
+            } catch (Exception e) {
+                // the form lacks the values this search needs, so there is no description yet
+            }
+        }
+    }
+
+    /** The form's filters for the field's search table, with the text looked for. */
+    private ParametrosPesquisa parametrosPesquisa(Field field, String texto) throws Exception {
+        ParametrosPesquisa parametros = consistencia.recuperaParametroPesquisa(fieldsFicha, getFieldsTela(), field, false);
+        if (parametros == null) return new ParametrosPesquisa(new Integer[]{R.integer.CAMPO}, new String[]{texto});
+        parametros.get().put(R.integer.CAMPO, texto);
+        return parametros;
+    }
+
+    /**
+     * Lists the rows of the field's search table, filtered by what the form holds, and takes the one chosen. A field
+     * with the module's own search modes asks first for the mode and the text to look for.
+     */
     private void pesquisa(Field field, EditText texto) {
         Tabela tabela = personalizacao.getTabelaPesquisa(field.getIdObjeto());
         if (tabela == null) return;
+        int formas = personalizacao.getIDArrayFormaPesquisaCustom(field);
+        if (formas == 0) {
+            lista(field, texto, tabela, personalizacao.getExibicaoPadraoPesquisa(), null);
+            return;
+        }
+        LinearLayout filtro = new LinearLayout(this);
+        filtro.setOrientation(LinearLayout.VERTICAL);
+        RadioGroup forma = new RadioGroup(this);
+        for (String nome : getResources().getStringArray(formas)) {
+            RadioButton opcao = new RadioButton(this);
+            opcao.setId(View.generateViewId());
+            opcao.setText(nome);
+            forma.addView(opcao);
+        }
+        forma.check(forma.getChildAt(0).getId());
+        EditText busca = new EditText(this);
+        filtro.addView(forma);
+        filtro.addView(busca);
+        new AlertDialog.Builder(this).setTitle(field.getTitulo()).setView(filtro).setPositiveButton(R.string.PESQUISAR, (d, w) ->
+                lista(field, texto, tabela, forma.indexOfChild(forma.findViewById(forma.getCheckedRadioButtonId())),
+                        busca.getText().toString().trim())).show();
+    }
+
+    /** The rows found with the search mode, and the text looked for when the field asks for one. */
+    private void lista(Field field, EditText texto, Tabela tabela, int forma, String busca) {
         try {
             leValores();
-            List<HashMap<String, String>> linhas = tabela.pesquisa(personalizacao.getExibicaoPadraoPesquisa(), 1,
-                    personalizacao.getOrdenacaoPadraoPesquisa(),
-                    consistencia.recuperaParametroPesquisa(fieldsFicha, getFieldsTela(), field, false));
+            List<HashMap<String, String>> linhas = tabela.pesquisa(forma, 1, personalizacao.getOrdenacaoPadraoPesquisa(),
+                    busca == null ? consistencia.recuperaParametroPesquisa(fieldsFicha, getFieldsTela(), field, false)
+                            : parametrosPesquisa(field, busca));
             String[] opcoes = new String[linhas.size()];
             for (int i = 0; i < opcoes.length; i++) {
                 String descricao = linhas.get(i).get("DESCRICAO");
