@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +26,7 @@ import br.com.selsaren.gui.cadastro.TelaCadastro;
 import br.com.selsaren.gui.consulta.ListaConsulta;
 import br.com.selsaren.mapa.MapaGPS;
 import br.com.selsaren.online.Transmissao;
+import br.com.selsaren.util.DataHora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,6 +56,42 @@ public class ConsultaTest extends AppTeste {
         lista.performItemClick(null, 0, 0);
         assertTrue(SolicitacaoTest.mensagem(), SolicitacaoTest.mensagem().startsWith("Documento: 1\n")
                 && SolicitacaoTest.mensagem().contains("Líder: 20 - Maria Souza"));
+    }
+
+    /** Opens the menu of the list's first request and picks one entry. */
+    static void menuDaPrimeira(ListView lista, int opcao) {
+        lista.getOnItemLongClickListener().onItemLongClick(lista, null, 0, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(opcao, 0);
+    }
+
+    @Test
+    public void consultaMostraItensOrdenaEFiltraPorData() throws Exception {
+        SolicitacaoTest.gravaSolicitacao(sisma);
+        SolicitacaoTest.gravaSolicitacao(sisma);
+        MenuPrincipalSA menu = SincronismoTest.clicaMenu(Robolectric.buildActivity(SismaSA.class).setup().get(), R.string.CONSULTA);
+        ListaConsulta consulta = Robolectric.buildActivity(ListaConsulta.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ViewGroup tela = (ViewGroup) ((ViewGroup) consulta.findViewById(android.R.id.content)).getChildAt(0);
+        ListView lista = (ListView) tela.getChildAt(1);
+        ViewGroup periodo = (ViewGroup) tela.getChildAt(2);
+        menuDaPrimeira(lista, R.id.menu_consulta_itens);
+        String itens = SolicitacaoTest.mensagem();
+        assertTrue(itens, itens.contains("Material: 1 - Óleo diesel \nNível do tanque: 3 - 1/4")
+                && itens.contains("Material: 2 - Graxa \nNível do tanque: 0 - Não informado"));
+        menuDaPrimeira(lista, R.id.menu_consulta_fotos);
+        assertEquals(sisma.getString(R.string.ALERTA_NENHUMA_FOTO_SOLICITACAO), SolicitacaoTest.mensagem());
+        periodo.getChildAt(3).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(String.valueOf(lista.getAdapter().getItem(0)).startsWith("Doc: 2 "));
+        ((EditText) periodo.getChildAt(0)).setText("01/01/2020");
+        ((EditText) periodo.getChildAt(1)).setText("31/12/2020");
+        periodo.getChildAt(2).performClick();
+        assertEquals(0, lista.getAdapter().getCount());
+        ((EditText) periodo.getChildAt(1)).setText(DataHora.getDataAtual());
+        periodo.getChildAt(2).performClick();
+        assertEquals(2, lista.getAdapter().getCount());
+        ((EditText) periodo.getChildAt(1)).setText("31/02/2020");
+        periodo.getChildAt(2).performClick();
+        assertEquals(sisma.getString(R.string.DATA_INVALIDA), SolicitacaoTest.mensagem());
     }
 
     @Test

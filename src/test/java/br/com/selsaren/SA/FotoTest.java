@@ -2,7 +2,11 @@ package br.com.selsaren.SA;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +17,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import br.com.selsaren.SA.gui.menus.MenuPrincipalSA;
 import br.com.selsaren.gui.cadastro.TelaCadastro;
+import br.com.selsaren.gui.consulta.ListaConsulta;
 import br.com.selsaren.gui.camera.TelaFoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +52,12 @@ public class FotoTest extends AppTeste {
         assertEquals(4, new File(dados, "fotos").list().length);
         String recebido = Files.readString(new File(dados, "recebidos.jsonl").toPath());
         assertTrue(recebido.indexOf("\"ficha\":\"500\"") < recebido.indexOf("\"ficha\":\"0\""));
+        MenuPrincipalSA menu = SincronismoTest.clicaMenu(Robolectric.buildActivity(SismaSA.class).setup().get(), R.string.CONSULTA);
+        ListaConsulta consulta = Robolectric.buildActivity(ListaConsulta.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        ConsultaTest.menuDaPrimeira((ListView) ((ViewGroup) ((ViewGroup) consulta.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1),
+                R.id.menu_consulta_fotos);
+        ViewGroup imagens = (ViewGroup) ((ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getChildAt(0);
+        assertEquals(4, imagens.getChildCount());
+        assertNotNull(((BitmapDrawable) ((ImageView) imagens.getChildAt(0)).getDrawable()).getBitmap());
     }
 }
