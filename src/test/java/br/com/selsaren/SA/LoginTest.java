@@ -81,6 +81,7 @@ public class LoginTest extends AppTeste {
         assertEquals(MenuPrincipalSA.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Login.LOGIN_USUARIO_CODI = "";
         assertNull(shadowOf(entra(Robolectric.buildActivity(SismaSA.class).setup().get(), "joao", "1234")).getNextStartedActivity());
+        assertNull(shadowOf(entra(Robolectric.buildActivity(SismaSA.class).setup().get(), "joao", "NOVA")).getNextStartedActivity());
         login = entra(Robolectric.buildActivity(SismaSA.class).setup().get(), "joao", "nova");
         assertEquals(MenuPrincipalSA.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

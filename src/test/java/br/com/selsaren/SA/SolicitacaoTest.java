@@ -139,6 +139,7 @@ public class SolicitacaoTest extends AppTeste {
         shadowOf(pesquisaFrota(tela, 3, "ABC")).clickOnItem(0);
         assertEquals("100", tela.getFieldsFicha().getField(6802).getValorCampo());
         assertTrue(textos(tela), textos(tela).contains("Mod.: Caminhão 100") && textos(tela).contains("Placa: ABC1234"));
+        assertTrue(textos(tela), textos(tela).contains(" Hodômetro 2: "));
         ((EditText) tela.getObjetosTela().get(2)).setText("");
         assertFalse(textos(tela).contains("Placa"));
     }

@@ -133,7 +133,7 @@ public class TabModelOper extends Tabela {
     		int tipoConsisteClop;
     		try {
     			tipoConsisteClop = Integer.parseInt(ParametrosSA.getInstance().getParam(TabParametro.FLD_CONSISTE_CLOP_TIPO));
-    		} catch (ClassCastException e) {
+    		} catch (NumberFormatException e) {
     			throw new IOException(contexto.getString(R.string.G_E023));
     		}
    			switch (tipoConsisteClop) {

@@ -57,7 +57,7 @@ public class TabOperacao extends Tabela {
 								FLD_CODIGO+" = ?",
 								new String [] {content[3]}, null, null, null);
 			if (c.getCount () <= 0) 
-				throw new Exception (context.getString(R.string.OPERACAO)+" ["+content[2]+"] "+context.getString(R.string.G_C019));
+				throw new Exception (context.getString(R.string.OPERACAO)+" ["+content[3]+"] "+context.getString(R.string.G_C019));
 		} finally {
 			if ((c != null) && !c.isClosed ()) 
 				c.close ();

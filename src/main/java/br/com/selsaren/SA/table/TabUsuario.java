@@ -130,7 +130,7 @@ public class TabUsuario extends Tabela {
 			
 			c.moveToFirst();
 			
-			if (!c.getString(0).equalsIgnoreCase(senha))
+			if (!c.getString(0).equals(senha))
 				throw new Exception (context.getString (R.string.CONSISTE_SENHA));		
 
 			usuaCodi = c.getString (c.getColumnIndexOrThrow(FLD_CODIUSUA));

@@ -33,7 +33,7 @@ public class SAPrefs {
 		if(opcaoSorteio==Integer.parseInt("0")) {	
 			return "0";
 		} else if(opcaoSorteio==Integer.parseInt("1")) {
-			return obrigarFoto==1 ? "1" : "2";
+			return Integer.valueOf(1).equals(obrigarFoto) ? "1" : "2";
 		} else {
 			// Countdown kept in preferences across calls: zero means ask for a photo now and draw
 			// a new gap, otherwise skip and decrement. With opcaoSorteio 3 and a draw of 2, the
@@ -48,7 +48,7 @@ public class SAPrefs {
 				
 				Log.d("SelsarenLog", proxFoto +" - Pedir Foto! Gerando um novo numero = "+num);
 					
-				return obrigarFoto==1 ? "1" : "2";
+				return Integer.valueOf(1).equals(obrigarFoto) ? "1" : "2";
 			} else {
 				Log.d("SelsarenLog", proxFoto +" - Não pedir foto");
 				this.atualizarStatusProxFoto(proxFoto - 1);	
