@@ -60,9 +60,9 @@ public class ConsistenciaSA implements Consistencia {
     public ArrayList<DialogConsistencia> consistirDadosEspecial(FieldsFicha fichaFieldsFicha, ArrayList<Field> arrayListFields, final Field fieldBase) {
         // Only these three ids get the special check. Any other id, or a check that passes,
         // returns null.
-        if (fieldBase.getIdObjeto() == 6805 ||
-                fieldBase.getIdObjeto() == 6803 ||
-                fieldBase.getIdObjeto() == 6804) {
+        if (fieldBase.getIdObjeto() == Global.SC_CODIOPER ||
+                fieldBase.getIdObjeto() == Global.SC_MEDICAO1 ||
+                fieldBase.getIdObjeto() == Global.SC_MEDICAO2) {
 
             String[] strParmConsiste = recuperaParametro(fichaFieldsFicha, arrayListFields, fieldBase);
 
@@ -74,7 +74,7 @@ public class ConsistenciaSA implements Consistencia {
                 // For 6805 the failure can become a yes/no question with an extra alert, but only
                 // when operation is enabled in the configuration. Everywhere else it is a plain OK
                 // message.
-                if (fieldBase.getIdObjeto() == 6805) {
+                if (fieldBase.getIdObjeto() == Global.SC_CODIOPER) {
                     if (ParametrosSA.getInstance().getBooleanConfig(TabConfiguracao.FLD_HABILITA_OPERACAO)) {
                         alDialogConsistencia.add(new DialogConsistencia(DialogConsistencia.TIPO_YESNO, e.getMessage() + "\n" + ctx.getString(R.string.ALERTA_OPERACAO)));
                     } else {
@@ -91,8 +91,8 @@ public class ConsistenciaSA implements Consistencia {
     }
 
     private void consistirConversao(Field field) throws Exception {
-        if (field.getIdObjeto() == 6803 ||
-                field.getIdObjeto() == 6804) {
+        if (field.getIdObjeto() == Global.SC_MEDICAO1 ||
+                field.getIdObjeto() == Global.SC_MEDICAO2) {
             try {
                 // An empty value is accepted. Anything Double.parseDouble rejects gives the
                 // conversion message with @CAMPO replaced by the field title.
@@ -109,15 +109,15 @@ public class ConsistenciaSA implements Consistencia {
     private boolean consistirField(Field field, String[] strParmConsiste) throws Exception {
         // These ids have no consistency-table lookup. validarInformacao below still runs for every
         // id.
-        if (field.getIdObjeto() != 6800
-                && field.getIdObjeto() != 6801
-                && field.getIdObjeto() != 6802
-                && field.getIdObjeto() != 6803
-                && field.getIdObjeto() != 6804
-                && field.getIdObjeto() != 6809
-                && field.getIdObjeto() != 6810
-                && field.getIdObjeto() != 6812
-                && field.getIdObjeto() != 6813)
+        if (field.getIdObjeto() != Global.SC_CODIESPE
+                && field.getIdObjeto() != Global.SC_CODIEMPR
+                && field.getIdObjeto() != Global.SC_NUMEEQUI
+                && field.getIdObjeto() != Global.SC_MEDICAO1
+                && field.getIdObjeto() != Global.SC_MEDICAO2
+                && field.getIdObjeto() != Global.SC_CODILOTR
+                && field.getIdObjeto() != Global.SC_LOCALIZACAO
+                && field.getIdObjeto() != Global.SCI_CODIMASL
+                && field.getIdObjeto() != Global.SCI_NIVELTANQ)
             consistirCodigo(field, strParmConsiste);
 
         validarInformacao(field, strParmConsiste);
@@ -128,7 +128,7 @@ public class ConsistenciaSA implements Consistencia {
     private void consistirFieldEspecial(Field field, String[] strParmConsiste) throws Exception {
         // Only 6805 is checked, and not when its data type is 145000. strParmConsiste holds the
         // values of 6800, 6801, 6802 and 6805, in that order.
-        if (field.getTipoDado() == 145000 || field.getIdObjeto() != 6805)
+        if (field.getTipoDado() == 145000 || field.getIdObjeto() != Global.SC_CODIOPER)
             return;
 
         Frota frota = new TabEquipamento().getFrota(strParmConsiste[0], strParmConsiste[1], strParmConsiste[2]);
@@ -156,12 +156,12 @@ public class ConsistenciaSA implements Consistencia {
     }
 
     private void validarInformacao(Field field, String[] strParmConsiste) throws Exception {
-        if (field.getIdObjeto() == 6802) {
+        if (field.getIdObjeto() == Global.SC_NUMEEQUI) {
             consisteSetorUsuarioXEquipamento(field, strParmConsiste);
-        } else if (field.getIdObjeto() == 6809) {
+        } else if (field.getIdObjeto() == Global.SC_CODILOTR) {
             consisteSetorUsuarioXLocalTrabalho(field, strParmConsiste);
-        } else if (field.getIdObjeto() == 6803 || field.getIdObjeto() == 6804) {
-            boolean isMedic1 = field.getIdObjeto() == 6803;
+        } else if (field.getIdObjeto() == Global.SC_MEDICAO1 || field.getIdObjeto() == Global.SC_MEDICAO2) {
+            boolean isMedic1 = field.getIdObjeto() == Global.SC_MEDICAO1;
             // Index 2 is the field's own value, because recuperaParametro loads 6801, 6802, then
             // the field. Allowed range is 0 up to but not including 10,000,000: 9999999.5 passes,
             // 10000000 fails. An empty value skips both limits.
@@ -175,7 +175,7 @@ public class ConsistenciaSA implements Consistencia {
                     throw new Exception(msgErro);
                 }
             }
-        } else if (field.getIdObjeto() == 6812) {
+        } else if (field.getIdObjeto() == Global.SCI_CODIMASL) {
             consisteMaterialSolicitacao(field, strParmConsiste);
         }
     }
@@ -237,14 +237,14 @@ public class ConsistenciaSA implements Consistencia {
         // itself. 6803 and 6804 get 6801, 6802, itself. 6805 gets 6800, 6801, 6802, itself. Any
         // other id gets only itself.
         switch (fieldBase.getIdObjeto()) {
-            case 6812:
+            case Global.SCI_CODIMASL:
                 return recuperaParametroConsistenciaMaterialSolicitacao(fichaFieldsFicha, fieldBase);
-            case 6802:
+            case Global.SC_NUMEEQUI:
                 return recuperaParametroConsistenciaEquipamento(fichaFieldsFicha, fieldBase);
-            case 6803:
-            case 6804:
-                return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(6801, 6802, fieldBase.getIdObjeto()));
-            case 6805:
+            case Global.SC_MEDICAO1:
+            case Global.SC_MEDICAO2:
+                return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(Global.SC_CODIEMPR, Global.SC_NUMEEQUI, fieldBase.getIdObjeto()));
+            case Global.SC_CODIOPER:
                 return recuperaParametroConsistenciaOperacao(fichaFieldsFicha, fieldBase);
             default:
                 return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(fieldBase.getIdObjeto()));
@@ -255,16 +255,16 @@ public class ConsistenciaSA implements Consistencia {
     public ParametrosPesquisa recuperaParametroPesquisa(FieldsFicha fichaFieldsFicha, ArrayList<Field> arrayListFields, Field fieldBase, boolean edicao) throws Exception {
         // Only equipment and operation have search filters. Other ids return null.
         switch (fieldBase.getIdObjeto()) {
-            case 6802:
+            case Global.SC_NUMEEQUI:
                 return recuperaParametroPesquisaEquipamento(fichaFieldsFicha);
-            case 6805:
+            case Global.SC_CODIOPER:
                 return recuperaParametroPesquisaOperacao(fichaFieldsFicha);
         }
         return null;
     }
 
     private String[] recuperaParametroConsistenciaEquipamento(FieldsFicha fichaFieldsFicha, Field fieldBase) {
-        return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(6800, 6801,
+        return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(Global.SC_CODIESPE, Global.SC_CODIEMPR,
                 fieldBase.getIdObjeto()));
     }
 
@@ -279,7 +279,7 @@ public class ConsistenciaSA implements Consistencia {
     }
 
     private String[] recuperaParametroConsistenciaOperacao(FieldsFicha fichaFieldsFicha, Field fieldBase) {
-        return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(6800, 6801, 6802,
+        return fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(Global.SC_CODIESPE, Global.SC_CODIEMPR, Global.SC_NUMEEQUI,
                 fieldBase.getIdObjeto()));
     }
 
@@ -287,7 +287,7 @@ public class ConsistenciaSA implements Consistencia {
         // Codes and values are paired by position, so this order must match the configuraArrayList
         // order below.
         Integer[] arrayCamposField = new Integer[]{R.integer.ESPECIE, R.integer.EMPRESA};
-        String[] arrayValorCamposField = fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(6800, 6801));
+        String[] arrayValorCamposField = fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(Global.SC_CODIESPE, Global.SC_CODIEMPR));
 
         // Both filter values are required before a search is built.
         if (arrayValorCamposField == null || arrayValorCamposField.length < 2)
@@ -298,7 +298,7 @@ public class ConsistenciaSA implements Consistencia {
 
     private ParametrosPesquisa recuperaParametroPesquisaOperacao(FieldsFicha fichaFieldsFicha) throws Exception {
         Integer[] arrayCamposField = new Integer[]{R.integer.EMPRESA, R.integer.EQUIPAMENTO};
-        String[] arrayValorCamposField = fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(6801, 6802));
+        String[] arrayValorCamposField = fichaFieldsFicha.recuperaValorFields(br.com.selsaren.util.Global.configuraArrayList(Global.SC_CODIEMPR, Global.SC_NUMEEQUI));
 
         if (arrayValorCamposField == null || arrayValorCamposField.length < 2)
             throw new Exception(ctx.getString(R.string.PESQ_ERRO_PARAMETROS));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import br.com.selsaren.SA.Global;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.SA.table.TabMaterialSolicitacao;
 import br.com.selsaren.cadastro.ListaItemAdapterUtil;
@@ -65,8 +66,8 @@ public class ListaItemAdapter extends BaseAdapter {
 	private View montaListaSolicitacaoAbastecimento(Hashtable<String, String> solicitacao) {
 		// Keys are numeric field codes. The same codes 6812 and 6813 fill CODIMASL and NIVEL_TRANQ
 		// in DBSolicitacaoItem.
-		String codigoMaterial = solicitacao.get(String.valueOf(6812));
-		String codigoNivel = solicitacao.get(String.valueOf(6813));
+		String codigoMaterial = solicitacao.get(String.valueOf(Global.SCI_CODIMASL));
+		String codigoNivel = solicitacao.get(String.valueOf(Global.SCI_NIVELTANQ));
 		String descricao = new TabMaterialSolicitacao().getDescricao(codigoMaterial);
 		String descricaoNivel = new CustomRGNivelTanque(ctx).getDescricao(codigoNivel);
 
@@ -137,7 +138,7 @@ public class ListaItemAdapter extends BaseAdapter {
 		Hashtable<String, String> item = lista.get(position);
 
 		// For any other idFicha v stays null, and null is returned.
-		if (idFicha == 113) {
+		if (idFicha == Global.ID_TELA_SOLICITACAO_ITEM) {
 			v = montaListaSolicitacaoAbastecimento(item);
 		}
 

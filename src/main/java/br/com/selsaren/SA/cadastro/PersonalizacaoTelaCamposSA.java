@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import br.com.selsaren.SA.Global;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.SA.database.DBSolicitacao;
 import br.com.selsaren.SA.database.DBSqlDDL_SA;
@@ -56,7 +57,6 @@ import br.com.selsaren.table.ParametrosPesquisa;
 import br.com.selsaren.table.TabConfigTela;
 import br.com.selsaren.table.Tabela;
 import br.com.selsaren.util.DataHora;
-import br.com.selsaren.util.Global;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -129,13 +129,13 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
             // is thrown. The "-1" default is not greater than 0, so field 6806 is left unchanged
             // when the user parameter is off.
             if (valorPadrao != null && Integer.parseInt(valorPadrao) > 0) {
-                if (field.getIdObjeto() == 6806) {
+                if (field.getIdObjeto() == Global.SC_CODIFUNC_SOL) {
                     field.setValorCampo(valorPadrao);
                 }
             }
         }
 
-        if (telaCadastro != null && telaCadastro.getIDFicha() == 112) {
+        if (telaCadastro != null && telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO) {
             boolean carregarDadosUltimaRequisicao =
                     ParametrosSA.getInstance().getBooleanConfig(TabConfiguracao.FLD_LOAD_DADOS_FICHA_SOLICITACAO_ANTERIOR);
             if (carregarDadosUltimaRequisicao) {
@@ -161,7 +161,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         Field field;
         for (int nFields = 0; nFields < fieldsTela.size(); nFields++) {
             field = (Field) fieldsTela.get(nFields);
-            if (field.getIdObjeto() == 6813) {
+            if (field.getIdObjeto() == Global.SCI_NIVELTANQ) {
                 int nivelTanqueValorPadrao = 3;
                 field.setTipoDado(2);
                 field.setValorCampo(String.valueOf(nivelTanqueValorPadrao));
@@ -182,11 +182,11 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // recuperaValorFields returns values in the order of the id list, so index 0 is 6801 and
         // index 1 is 6802.
         switch (idField) {
-            case 6801:
-            case 6802:
+            case Global.SC_CODIEMPR:
+            case Global.SC_NUMEEQUI:
                 ArrayList<Integer> obs = new ArrayList<>();
-                obs.add(6801);
-                obs.add(6802);
+                obs.add(Global.SC_CODIEMPR);
+                obs.add(Global.SC_NUMEEQUI);
                 String[] recuperaValorFields = telaCadastro.getFieldsFicha().recuperaValorFields(obs);
                 String empresa = recuperaValorFields[0];
                 String equipamento = recuperaValorFields[1];
@@ -196,9 +196,9 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 Frota frota = tabEquipamento.getFrota(null, empresa, equipamento);
                 configuraMedidor(telaCadastro, frota);
                 break;
-            case 6812:
+            case Global.SCI_CODIMASL:
                 ArrayList<Integer> arMotivo = new ArrayList<>();
-                arMotivo.add(6812);
+                arMotivo.add(Global.SCI_CODIMASL);
                 String[] materialCod = telaCadastro.getFieldsFicha().recuperaValorFields(arMotivo);
                 String codigoMaterial = materialCod[0];
                 TabMaterialSolicitacao tabMaterialSolicitacao = new TabMaterialSolicitacao();
@@ -223,11 +223,11 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
             return;
         // This repeats the 112 check made by the caller, so the method stays limited to that ficha
         // if it is called from elsewhere.
-        if (telaCadastro.getIDFicha() != 112)
+        if (telaCadastro.getIDFicha() != Global.ID_TELA_SOLICITACAO)
             return;
-        Field fieldEspecialidade = telaCadastro.getFieldsFicha().getField(6808);
-        Field fieldFuncionariolancador = telaCadastro.getFieldsFicha().getField(6807);
-        Field fieldLotacao = telaCadastro.getFieldsFicha().getField(6809);
+        Field fieldEspecialidade = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_SUP);
+        Field fieldFuncionariolancador = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_LID);
+        Field fieldLotacao = telaCadastro.getFieldsFicha().getField(Global.SC_CODILOTR);
 
         // Fields 6807, 6808 and 6809 must exist on ficha 112 and return a non-null value, since
         // both are dereferenced directly.
@@ -242,7 +242,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public boolean utilizaTextChangedListener(Field field) {
         boolean temTextChangedListener;
-        temTextChangedListener = field.getIdObjeto() == 6800 || field.getIdObjeto() == 6802 || field.getIdObjeto() == 6812;
+        temTextChangedListener = field.getIdObjeto() == Global.SC_CODIESPE || field.getIdObjeto() == Global.SC_NUMEEQUI || field.getIdObjeto() == Global.SCI_CODIMASL;
         return temTextChangedListener;
     }
 
@@ -253,10 +253,10 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
         // Fields 6800, 6801, 6802 and 6812 cannot be typed into. For 6800 to 6802 the values come
         // from the QR code handling in onActivityResultForBarCodeCustomizado.
-        editavel = !(idObjeto == 6800
-                || idObjeto == 6801
-                || idObjeto == 6802
-                || idObjeto == 6812);
+        editavel = !(idObjeto == Global.SC_CODIESPE
+                || idObjeto == Global.SC_CODIEMPR
+                || idObjeto == Global.SC_NUMEEQUI
+                || idObjeto == Global.SCI_CODIMASL);
         return editavel;
     }
 
@@ -275,7 +275,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         while (it.hasNext()) {
             nRow++;
             field = it.next();
-            if (field.getIdObjeto() == 6813) {
+            if (field.getIdObjeto() == Global.SCI_NIVELTANQ) {
                 if (material != null) {
                     boolean solicitarNivelTanque = material.solicitarNivelTanque();
                     int valor;
@@ -349,7 +349,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         while (it.hasNext()) {
             i++;
             field = it.next();
-            if (field.getIdObjeto() == 6803) {
+            if (field.getIdObjeto() == Global.SC_MEDICAO1) {
                 // Titles, views and fields are matched by the same index i. The title is written
                 // as " %s: ", so "X" shows as " X: ".
                 if (titulosTela.get(i) instanceof TextView) {
@@ -358,7 +358,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 field.setTitulo(msgMedicao1);
             }
 
-            if (field.getIdObjeto() == 6804) {
+            if (field.getIdObjeto() == Global.SC_MEDICAO2) {
                 if (titulosTela.get(i) instanceof TextView) {
                     ((TextView) titulosTela.get(i)).setText(String.format(" %s: ", msgMedicao2));
                 }
@@ -404,7 +404,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // The photo check runs only for ficha 112 and only while no earlier photo save has failed.
         // When the ficha asks for photos and none are stored for the new record, control passes to
         // validarFichaFotoPosGravacaoLeitura, whose dialogs call this method again after saving.
-        if (!erroFoto && telaCadastro.getIDFicha() == 112) {
+        if (!erroFoto && telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO) {
             DBFoto dbFoto = new DBFoto(new ConfiguracaoOnlineSA());
             DBSolicitacao dbSolicitacao = new DBSolicitacao();
             // The ficha is read back by the id just inserted and is dereferenced without a null
@@ -450,7 +450,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // off shows the saved-record alert.
         boolean transmitirDados = ParametrosSA.getInstance().getBooleanConfig("TRANSMITIR_DADOS");
         if (transmitirDados) {
-            if (Global.isOnline(activity)) {
+            if (br.com.selsaren.util.Global.isOnline(activity)) {
                 Intent transmissao = new Intent(activity, Transmissao.class);
                 transmissao.putExtra("CONFIGURACAO_ONLINE", getConfiguraOnline());
                 activity.startActivityForResult(transmissao, 4);
@@ -512,7 +512,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public boolean fieldPossuiBotaoEspecial(Field field) {
         boolean possuiBotaoEspecial = false;
-        if (field.getIdObjeto() == 6802) {
+        if (field.getIdObjeto() == Global.SC_NUMEEQUI) {
             possuiBotaoEspecial = true;
         }
 
@@ -524,11 +524,11 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
         // Only item ficha 113 carries the material and tank-level fields that are restored here.
         int idFicha = telaCadastro.getFieldsFicha().getIDFichaItem(telaCadastro.getIDTelaAtual());
-        if (idFicha == 113) {
+        if (idFicha == Global.ID_TELA_SOLICITACAO_ITEM) {
             fieldsFicha = telaCadastro.getFieldsFicha();
             ArrayList<Integer> obs = new ArrayList<>();
-            obs.add(6812);
-            obs.add(6813);
+            obs.add(Global.SCI_CODIMASL);
+            obs.add(Global.SCI_NIVELTANQ);
             String[] recuperaValorFields = telaCadastro.getFieldsFicha().recuperaValorFields(obs);
             String codigoMaterial = recuperaValorFields[0];
             String nivelTanque = recuperaValorFields[1];
@@ -549,7 +549,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public void eventoBotaoEspecial(Activity activity, View view, Field field) {
-        if (field.getIdObjeto() == 6802) {
+        if (field.getIdObjeto() == Global.SC_NUMEEQUI) {
             Intent leituraCodigoBarrasCustomizado = new Intent(activity, ActBarcodeCapture.class);
             leituraCodigoBarrasCustomizado.putExtra("FIELD", field);
             activity.
@@ -569,7 +569,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     public boolean onActivityResultForBarCodeCustomizado(Activity activity,
                                                          Field field, String dadosLeitura) {
         int idField = field.getIdObjeto();
-        if (idField == 6802) {
+        if (idField == Global.SC_NUMEEQUI) {
             QRCodeFrota qrCodeFrota = new QRCodeFrota();
             // A null or empty reading skips parsing and leaves a new empty QRCodeFrota. The boxes
             // below are then set from its values, with null shown as "".
@@ -621,7 +621,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 BaseTelaCadastro telaCadastro = (BaseTelaCadastro) activity;
                 // Each row is located with indexOf on an auxiliary field carrying the id. A result
                 // below 0 leaves that box as it is.
-                Field fldEspe = Field.criaFieldAuxiliar(6800, "");
+                Field fldEspe = Field.criaFieldAuxiliar(Global.SC_CODIESPE, "");
                 int nRowFldEspe = telaCadastro.getFieldsTela().indexOf(fldEspe);
                 if (nRowFldEspe >= 0) {
                     telaCadastro.getObjetosTela().get(nRowFldEspe).requestFocus();
@@ -629,7 +629,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                     EditText txEspe = (EditText) telaCadastro.getObjetosTela().get(nRowFldEspe);
                     txEspe.setText(qrCodeFrota.getEspe() == null ? "" : qrCodeFrota.getEspe());
                 }
-                Field fldEmpr = Field.criaFieldAuxiliar(6801, "");
+                Field fldEmpr = Field.criaFieldAuxiliar(Global.SC_CODIEMPR, "");
                 int nRowFldEmpr = telaCadastro.getFieldsTela().indexOf(fldEmpr);
                 if (nRowFldEmpr >= 0) {
                     telaCadastro.getObjetosTela().get(nRowFldEmpr).requestFocus();
@@ -669,7 +669,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         int idField = field.getIdObjeto();
         int arrayID = 0;
 
-        if (idField == 6802) {
+        if (idField == Global.SC_NUMEEQUI) {
             arrayID = R.array.id_pesq_forma_custom_equi;
         }
 
@@ -820,7 +820,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public Tabela getTabelaPesquisa(int idTabela) {
-        Tabela tabela = br.com.selsaren.SA.Global.getTabelaPesquisa(idTabela);
+        Tabela tabela = Global.getTabelaPesquisa(idTabela);
         return tabela;
     }
 
@@ -834,13 +834,13 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public boolean executaSetVisibilidadeLinhasTabelaByTela(BaseTelaCadastro telaCadastro) {
         // Row visibility is recomputed only on fichas 112 and 113.
-        return telaCadastro.getIDFicha() == 112 || telaCadastro.getIDFicha() == 113;
+        return telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO || telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO_ITEM;
     }
 
     @Override
     public boolean executaSetVisibilidadeLinhasTabelaByField(BaseTelaCadastro telaCadastro, Field field) {
         // These are the two fields whose data type this class changes at run time.
-        return (field.getIdObjeto() == 6804 || field.getIdObjeto() == 6813);
+        return (field.getIdObjeto() == Global.SC_MEDICAO2 || field.getIdObjeto() == Global.SCI_NIVELTANQ);
     }
 
     @Override
@@ -856,13 +856,13 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public int fieldPossuiDescricaoComplementar(Field field) {
         // 1 marks field 6802 as having a complementary description, and 0 marks every other field.
-        boolean possuiGuiaDeEspecialidade = field.getIdObjeto() == 6802;
+        boolean possuiGuiaDeEspecialidade = field.getIdObjeto() == Global.SC_NUMEEQUI;
         return possuiGuiaDeEspecialidade ? 1 : 0;
     }
 
     @Override
     public void setDescricaoCustomizada(Field field, Tabela tabela, TextView descricaoGuia, TextView[] descricaoChaves, ParametrosPesquisa parPesquisa) {
-        if (field.getIdObjeto() == 6802) {
+        if (field.getIdObjeto() == Global.SC_NUMEEQUI) {
             TabEquipamento tabEquipamento = (TabEquipamento) tabela;
             String[] descricoes = tabEquipamento.getDescricaoCustomizada(parPesquisa);
 
@@ -902,7 +902,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
         IDRecbo = telaCadastro.getGravacao().getLastIDRecordInserted();
 
-        if (telaCadastro.getIDFicha() == 112) {
+        if (telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO) {
             // obrigaFoto decides whether the no-photo dialog offers only "take photos" or also a
             // way to continue without them.
             obrigaFoto = ficha.obrigaFoto();
@@ -1025,7 +1025,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                                     // 0L. The returned values are then written into the request
                                     // header.
                                     ContentValues valoresFoto = TelaFotoUtil.gravarFotosSemLink(telaCadastro, numeroColeter,
-                                            dbFoto, 112, idRecibo, 0L, fotos);
+                                            dbFoto, Global.ID_TELA_SOLICITACAO, idRecibo, 0L, fotos);
                                     dbSolicitacao.atualizaFotosCabecalho(telaCadastro.getBaseContext(), ficha, valoresFoto);
                                     acaoAposGravarRegistro(telaCadastro);
                                 } catch (Exception e) {
@@ -1080,7 +1080,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         switch (idGroup) {
             // Only group 6813 gets a view, inflated from radio_group_nivel_tanque. Every other id
             // returns null.
-            case 6813:
+            case Global.SCI_NIVELTANQ:
                 LayoutInflater inflater = (LayoutInflater) telaCadastro.
                         getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 crgNivelTanque =

@@ -348,42 +348,42 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 		// Maps each screen object id to its column. Ids not listed are ignored, so a new screen
 		// field needs its own case to be saved.
 		switch (field.getIdObjeto()) {			
-			case 6800:
+			case Global.SC_CODIESPE:
 				configureContentValue(values, FLD_CODIESPE, field.getValorCampo());
 				break;
-			case 6801:
+			case Global.SC_CODIEMPR:
 				configureContentValue(values, FLD_CODIEMPR, field.getValorCampo());
 				break;
-			case 6802:
+			case Global.SC_NUMEEQUI:
 				configureContentValue(values, FLD_NUMEEQUI, field.getValorCampo());
 				break;
-			case 6803:
+			case Global.SC_MEDICAO1:
 				configureContentValue(values, FLD_MEDICAO1, field.getValorCampo());
 				break; 
 				
-			case 6804:
+			case Global.SC_MEDICAO2:
 				configureContentValue(values, FLD_MEDICAO2, field.getValorCampo());
 				break;
 				
-			case 6805:
+			case Global.SC_CODIOPER:
 				configureContentValue(values, FLD_CODIOPER, field.getValorCampo());
 				break;
-			case 6806:
+			case Global.SC_CODIFUNC_SOL:
 				configureContentValue(values, FLD_CODIFUNC_SOL, field.getValorCampo());
 				break;							
-			case 6807:
+			case Global.SC_CODIFUNC_LID:
 				configureContentValue(values, FLD_CODIFUNC_LID, field.getValorCampo());
 				break;							
-			case 6808:
+			case Global.SC_CODIFUNC_SUP:
 				configureContentValue(values, FLD_CODIFUNC_SUP, field.getValorCampo());
 				break;							
-			case 6809:
+			case Global.SC_CODILOTR:
 				configureContentValue(values, FLD_CODILOTR, field.getValorCampo());
 				break;
-			case 6810:
+			case Global.SC_LOCALIZACAO:
 				configureContentValue(values, FLD_LOCALIZACAO, field.getValorCampo());
 				break;
-			case 6811:
+			case Global.SC_OBSERVACAO:
 				configureContentValue(values, FLD_OBSERVACAO, field.getValorCampo());
 				break;
 		}		
@@ -564,7 +564,7 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 
 	@Override
 	public DadosFotoConsulta getDadosFotoConsulta(Context context, DadosConsulta dadosMov) {
-		int idObjetoFicha = 112;
+		int idObjetoFicha = Global.ID_TELA_SOLICITACAO;
 		// The document must be numeric; parseInt throws otherwise.
 		int seq = Integer.parseInt(getDocumento(dadosMov));
 		String legenda = context.getString(R.string.DOC_) + getDocumento(dadosMov);				

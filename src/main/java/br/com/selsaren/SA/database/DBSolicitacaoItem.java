@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import br.com.selsaren.SA.Global;
 import br.com.selsaren.cadastro.FieldsFicha;
 import br.com.selsaren.database.DBConnection;
 import br.com.selsaren.database.DBTab;
@@ -108,11 +109,11 @@ public class DBSolicitacaoItem extends DBTab {
 		
 		// Only codes 6812 and 6813 are stored. Any other code is dropped without error.
 		switch(atributo){
-			case 6812:
+			case Global.SCI_CODIMASL:
 				configureContentValue(values, FLD_CODIMASL, valor);
 				break;
 			
-			case 6813:
+			case Global.SCI_NIVELTANQ:
 				configureContentValue(values, FLD_NIVELTANQ, valor);
 				break;
 			

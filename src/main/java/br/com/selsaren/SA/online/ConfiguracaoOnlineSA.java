@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import br.com.selsaren.SA.Global;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.SA.SismaSA;
 import br.com.selsaren.SA.Versao;
@@ -271,7 +272,7 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		case 2:
 		case 3:
 			// Modules 2 and 3 both yield "112,113". Any other module yields null.
-			identificadorTelas = String.valueOf(112) + "," + String.valueOf(113);
+			identificadorTelas = String.valueOf(Global.ID_TELA_SOLICITACAO) + "," + String.valueOf(Global.ID_TELA_SOLICITACAO_ITEM);
 			break;
 		}
 		
