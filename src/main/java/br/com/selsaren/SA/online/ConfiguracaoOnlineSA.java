@@ -104,36 +104,36 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 			e.printStackTrace();
 		}
 		
-		// Every other option starts with 1001, 1 and 14, in this order, before its own tables.
+		// Every other option starts with 1001, CONFIGURACAO and PARAMETRO, in this order, before its own tables.
 		arrayDadosSincronizar.add(1001);
-		arrayDadosSincronizar.add(1);
-		arrayDadosSincronizar.add(14);
+		arrayDadosSincronizar.add(Global.CONFIGURACAO);
+		arrayDadosSincronizar.add(Global.PARAMETRO);
 		
-		// Any name other than these three leaves only 1001, 1 and 14 queued. sync_config has no
-		// break, so it adds 2 and 3 and then also gets 4 and 9 from sync_usuario.
+		// Any name other than these three leaves only those three queued. sync_config has no break,
+		// so it adds the two screen tables and then also gets USUARIO and USUARIO_SETOR from sync_usuario.
 		switch (identificador) {
 		case R.string.sync_completo:
 			setSincronismoCompleto(true);
-			arrayDadosSincronizar.add(2);
-			arrayDadosSincronizar.add(3);
-			arrayDadosSincronizar.add(4);
-			arrayDadosSincronizar.add(5);
-			arrayDadosSincronizar.add(6);
-			arrayDadosSincronizar.add(7);
-			arrayDadosSincronizar.add(8);
-			arrayDadosSincronizar.add(9);
-			arrayDadosSincronizar.add(10);
-			arrayDadosSincronizar.add(11);
-			arrayDadosSincronizar.add(12);
-			arrayDadosSincronizar.add(13);
-			arrayDadosSincronizar.add(15);
+			arrayDadosSincronizar.add(Global.CONFIGTELASOLICITACAO);
+			arrayDadosSincronizar.add(Global.CONFIGCAMPOSOLICITACAO);
+			arrayDadosSincronizar.add(Global.USUARIO);
+			arrayDadosSincronizar.add(Global.EMPRESA);
+			arrayDadosSincronizar.add(Global.ESPECIE);
+			arrayDadosSincronizar.add(Global.FROTA_PROPRIA);
+			arrayDadosSincronizar.add(Global.FROTA_PROPRIA_DESC);
+			arrayDadosSincronizar.add(Global.USUARIO_SETOR);
+			arrayDadosSincronizar.add(Global.OPERACAO);
+			arrayDadosSincronizar.add(Global.MATERIAL_SOLICITACAO);
+			arrayDadosSincronizar.add(Global.LOCAL_TRABALHO);
+			arrayDadosSincronizar.add(Global.EXECUTOR);
+			arrayDadosSincronizar.add(Global.MODELOPER);
 			break;
 		case R.string.sync_config:
-			arrayDadosSincronizar.add(2);
-			arrayDadosSincronizar.add(3);
+			arrayDadosSincronizar.add(Global.CONFIGTELASOLICITACAO);
+			arrayDadosSincronizar.add(Global.CONFIGCAMPOSOLICITACAO);
 		case R.string.sync_usuario:
-			arrayDadosSincronizar.add(4);
-			arrayDadosSincronizar.add(9);
+			arrayDadosSincronizar.add(Global.USUARIO);
+			arrayDadosSincronizar.add(Global.USUARIO_SETOR);
 			break;
 		}
 	}
@@ -147,7 +147,7 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		switch (codigoAtual) {
 		// Configuration tables 1, 1000 and 1001 always use "sincronismo_dados". Every other code
 		// takes its method name from ParametrosSA.
-		case 1:
+		case Global.CONFIGURACAO:
 		case 1000:
 		case 1001:
 			metodo = "sincronismo_dados";
@@ -269,9 +269,9 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		String identificadorTelas = null;
 		
 		switch (codigoModulo) {
-		case 2:
-		case 3:
-			// Modules 2 and 3 both yield "112,113". Any other module yields null.
+		case Global.CONFIGTELASOLICITACAO:
+		case Global.CONFIGCAMPOSOLICITACAO:
+			// The two screen tables both yield "112,113". Any other module yields null.
 			identificadorTelas = String.valueOf(Global.ID_TELA_SOLICITACAO) + "," + String.valueOf(Global.ID_TELA_SOLICITACAO_ITEM);
 			break;
 		}
@@ -290,49 +290,49 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		Tabela tabela = null;
 		
 		switch (codigoModulo) {
-		case 4:
+		case Global.USUARIO:
 			tabela = new TabUsuario();
 			break;
-		case 5:
+		case Global.EMPRESA:
 			tabela = new TabEmpresa();
 			break;
-		case 6:
+		case Global.ESPECIE:
 			tabela = new TabEspecie();
 			break;
-		case 7:
+		case Global.FROTA_PROPRIA:
 			tabela = new TabEquipamento();
 			break;
-		case 8:
+		case Global.FROTA_PROPRIA_DESC:
 			tabela = new TabDescricao();
 			break;
-		case 9:
+		case Global.USUARIO_SETOR:
 			tabela = new TabUsuarioSetor();
 			break;
-		case 10:
+		case Global.OPERACAO:
 			tabela = new TabOperacao();
 			break;
-		case 11:
+		case Global.MATERIAL_SOLICITACAO:
 			tabela = new TabMaterialSolicitacao();
 			break;
-		case 12:
+		case Global.LOCAL_TRABALHO:
 			tabela = new TabLocalTrabalho();
 			break;
-		case 13:
+		case Global.EXECUTOR:
 			tabela = new TabExecutor();
 			break;
-		case 1:
+		case Global.CONFIGURACAO:
 			tabela = new TabConfiguracao();
 			break;
-		case 2:
+		case Global.CONFIGTELASOLICITACAO:
 			tabela = new TabConfigTela(new DBSqlDDL_SA());
 			break;
-		case 3:
+		case Global.CONFIGCAMPOSOLICITACAO:
 			tabela = new TabConfigCampo(new DBSqlDDL_SA());
 			break;
-		case 14:
+		case Global.PARAMETRO:
 			tabela = new TabParametro();
 			break;
-		case 15:
+		case Global.MODELOPER:
 			tabela = new TabModelOper();
 			break;
 		case 1000:
@@ -371,53 +371,53 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		String descricao = "";
 		
 		switch (codigoModulo) {
-		case 4:
+		case Global.USUARIO:
 			descricao = context.getString(R.string.USUARIO);
 			break;
-		case 5:
+		case Global.EMPRESA:
 			descricao = context.getString(R.string.EMPRESA);
 			break;
-		case 13:
+		case Global.EXECUTOR:
 			descricao = context.getString(R.string.EXECUTOR);
 			break;
 		case 1000:
 		case 1001:
 			descricao = context.getString(R.string.CONF_IMEI);
 			break;
-		case 1:
+		case Global.CONFIGURACAO:
 			descricao = context.getString(R.string.CONFIGURACAO);
 			break;
-		case 6:
+		case Global.ESPECIE:
 			descricao = context.getString(R.string.ESPECIE);
 			break;
-		case 7:
+		case Global.FROTA_PROPRIA:
 			descricao = context.getString(R.string.FROTA);
 			break;
-		case 8:
+		case Global.FROTA_PROPRIA_DESC:
 			descricao = context.getString(R.string.FROTA_DESC);
 			break;
-		case 9:
+		case Global.USUARIO_SETOR:
 			descricao = context.getString(R.string.USUARIO_SETOR);
 			break;
-		case 10:
+		case Global.OPERACAO:
 			descricao = context.getString(R.string.OPERACAO);
 			break;
-		case 11:
+		case Global.MATERIAL_SOLICITACAO:
 			descricao = context.getString(R.string.MATERIAL_SOLICITACAO);
 			break;
-		case 12:
+		case Global.LOCAL_TRABALHO:
 			descricao = context.getString(R.string.LOCAL_TRABALHO);
 			break;
-		case 2:
+		case Global.CONFIGTELASOLICITACAO:
 			descricao = context.getString(R.string.CONFIG_TELA_SOLICITACAO);
 			break;
-		case 3:
+		case Global.CONFIGCAMPOSOLICITACAO:
 			descricao = context.getString(R.string.CONFIG_CAMPO_SOLICITACAO);
 			break;
-		case 14:
+		case Global.PARAMETRO:
 			descricao = context.getString(R.string.PARAMETRO);
 			break;
-		case 15:
+		case Global.MODELOPER:
 			descricao = context.getString(R.string.MODELOPER);
 			break;
 		}
