@@ -128,7 +128,7 @@ public class ConsistenciaSA implements Consistencia {
     private void consistirFieldEspecial(Field field, String[] strParmConsiste) throws Exception {
         // Only 6805 is checked, and not when its data type is 145000. strParmConsiste holds the
         // values of 6800, 6801, 6802 and 6805, in that order.
-        if (field.getTipoDado() == 145000 || field.getIdObjeto() != Global.SC_CODIOPER)
+        if (field.getTipoDado() == Field.TIPO_OCULTO || field.getIdObjeto() != Global.SC_CODIOPER)
             return;
 
         Frota frota = new TabEquipamento().getFrota(strParmConsiste[0], strParmConsiste[1], strParmConsiste[2]);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
 
+import br.com.selsaren.SA.Global;
 import br.com.selsaren.SA.R;
 import br.com.selsaren.gui.CustomRadioGroup;
 import br.com.selsaren.gui.cadastro.BaseTelaCadastro;
@@ -34,46 +35,46 @@ public class CustomRGNivelTanque extends CustomRadioGroup {
     @Override
     public String getValor() {
         if (rbVazio.isChecked())
-            return String.valueOf(1);
+            return String.valueOf(Global.NIVEL_TANQUE_VAZIO);
 
         if (rbReserva.isChecked())
-            return String.valueOf(2);
+            return String.valueOf(Global.NIVEL_TANQUE_RESERVA);
 
         if (rbUmQuarto.isChecked())
-            return String.valueOf(3);
+            return String.valueOf(Global.NIVEL_TANQUE_UM_QUARTO);
 
         if (rbMeio.isChecked())
-            return String.valueOf(4);
+            return String.valueOf(Global.NIVEL_TANQUE_MEIO);
 
         if (rbTresQuarto.isChecked())
-            return String.valueOf(5);
+            return String.valueOf(Global.NIVEL_TANQUE_TRES_QUARTO);
 
         if (rbCheio.isChecked())
-            return String.valueOf(6);
+            return String.valueOf(Global.NIVEL_TANQUE_CHEIO);
 
         // Returned both when "not informed" is checked and when nothing is checked.
-        return String.valueOf(0);
+        return String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO);
     }
 
     @Override
     public void setValor(int valor) {
         switch (valor) {
-            case 1:
+            case Global.NIVEL_TANQUE_VAZIO:
                 rbVazio.setChecked(true);
                 break;
-            case 2:
+            case Global.NIVEL_TANQUE_RESERVA:
                 rbReserva.setChecked(true);
                 break;
-            case 3:
+            case Global.NIVEL_TANQUE_UM_QUARTO:
                 rbUmQuarto.setChecked(true);
                 break;
-            case 4:
+            case Global.NIVEL_TANQUE_MEIO:
                 rbMeio.setChecked(true);
                 break;
-            case 5:
+            case Global.NIVEL_TANQUE_TRES_QUARTO:
                 rbTresQuarto.setChecked(true);
                 break;
-            case 6:
+            case Global.NIVEL_TANQUE_CHEIO:
                 rbCheio.setChecked(true);
                 break;
             // Any code outside 1 to 6, including 0, selects "not informed".
@@ -101,19 +102,19 @@ public class CustomRGNivelTanque extends CustomRadioGroup {
     public String getDescricao(String codigoNivel) {
         // Non-numeric text makes parseInt throw. A number outside 0 to 6 returns "".
         switch (Integer.parseInt(codigoNivel)) {
-            case 0:
+            case Global.NIVEL_TANQUE_NAO_INFORMADO:
                 return getContext().getString(R.string.NIVEL_TANQUE_NAO_INFORMADO);
-            case 1:
+            case Global.NIVEL_TANQUE_VAZIO:
                 return getContext().getString(R.string.NIVEL_TANQUE_VAZIO);
-            case 2:
+            case Global.NIVEL_TANQUE_RESERVA:
                 return getContext().getString(R.string.NIVEL_TANQUE_RESERVA);
-            case 3:
+            case Global.NIVEL_TANQUE_UM_QUARTO:
                 return getContext().getString(R.string.NIVEL_TANQUE_UM_QUARTO);
-            case 4:
+            case Global.NIVEL_TANQUE_MEIO:
                 return getContext().getString(R.string.NIVEL_TANQUE_MEIO);
-            case 5:
+            case Global.NIVEL_TANQUE_TRES_QUARTO:
                 return getContext().getString(R.string.NIVEL_TANQUE_TRES_QUARTO);
-            case 6:
+            case Global.NIVEL_TANQUE_CHEIO:
                 return getContext().getString(R.string.NIVEL_TANQUE_CHEIO);
         }
         return "";

@@ -162,8 +162,8 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         for (int nFields = 0; nFields < fieldsTela.size(); nFields++) {
             field = (Field) fieldsTela.get(nFields);
             if (field.getIdObjeto() == Global.SCI_NIVELTANQ) {
-                int nivelTanqueValorPadrao = 3;
-                field.setTipoDado(2);
+                int nivelTanqueValorPadrao = Global.NIVEL_TANQUE_UM_QUARTO;
+                field.setTipoDado(Field.TIPO_ESCOLHA);
                 field.setValorCampo(String.valueOf(nivelTanqueValorPadrao));
                 // This relies on the view at index nFields belonging to the field at the same
                 // index of the current screen. A null view still gets its Field value set.
@@ -206,7 +206,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 // A change of material always resets the tank level to the default 3, overriding
                 // any level already chosen. configurarValorObjetosTelaItem instead keeps an
                 // existing level.
-                configuraNivelTanque(telaCadastro, material, String.valueOf(3));
+                configuraNivelTanque(telaCadastro, material, String.valueOf(Global.NIVEL_TANQUE_UM_QUARTO));
                 break;
         }
     }
@@ -283,9 +283,9 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                     // level. Any other material gets type 145000 and the value "0". For example,
                     // nivelTanque "3" with a material that does not ask for it stores "0" and sets
                     // the radio group to 0.
-                    valor = solicitarNivelTanque ? 2 : 145000;
+                    valor = solicitarNivelTanque ? Field.TIPO_ESCOLHA : Field.TIPO_OCULTO;
                     field.setTipoDado(valor);
-                    nivelTanque = solicitarNivelTanque ? nivelTanque : String.valueOf(0);
+                    nivelTanque = solicitarNivelTanque ? nivelTanque : String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO);
                     field.setValorCampo(nivelTanque);
                     ArrayList<View> objetosTela = telaCadastro.getObjetosTela();
                     // The view for a field is taken from the same position nRow as the field, so
@@ -299,7 +299,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                             CustomRadioGroup cgNivelTanque = (CustomRadioGroup) objeto;
                             // When the level is asked for, nivelTanque must be numeric or parseInt
                             // throws.
-                            idValorEquali = Integer.parseInt(solicitarNivelTanque ? nivelTanque : String.valueOf(0));
+                            idValorEquali = Integer.parseInt(solicitarNivelTanque ? nivelTanque : String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO));
                             cgNivelTanque.setValor(idValorEquali);
                         }
                     }
@@ -338,7 +338,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 tipoDadoMedicao2 = 5;
             } else {
                 msgMedicao2 = telaCadastro.getString(R.string.MEDIDOR_2);
-                tipoDadoMedicao2 = 145000;
+                tipoDadoMedicao2 = Field.TIPO_OCULTO;
             }
         }
         int i = -1;
@@ -537,7 +537,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
             if (material != null) {
                 configuraNivelTanque(telaCadastro, material,
-                        nivelTanque == null || nivelTanque.length() == 0 ? String.valueOf(3) : nivelTanque);
+                        nivelTanque == null || nivelTanque.length() == 0 ? String.valueOf(Global.NIVEL_TANQUE_UM_QUARTO) : nivelTanque);
             }
         }
     }

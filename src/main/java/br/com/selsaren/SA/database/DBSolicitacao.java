@@ -508,7 +508,7 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 			registros.addElement(cursor.getString(cursor.getColumnIndex(DBTab.FLD_GPS_PRECISAO)));
 		}	
 
-		return new RegistroTransmissao(String.valueOf(0), documento, registros);
+		return new RegistroTransmissao(String.valueOf(Global.FICHA_SOLICITACAO), documento, registros);
 	}
 
 	@Override
@@ -693,27 +693,27 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 				// half-tank label. Any other number gets the not-informed label, and a non-numeric
 				// value throws.
 				switch (Integer.parseInt(dado)) {
-				case 1: {
+				case Global.NIVEL_TANQUE_VAZIO: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_VAZIO);
 					break;
 					}	
-				case 2: {
+				case Global.NIVEL_TANQUE_RESERVA: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_RESERVA);
 					break;
 					}	
-				case 3: {
+				case Global.NIVEL_TANQUE_UM_QUARTO: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_UM_QUARTO);
 					break;
 					}	
-				case 4: {
+				case Global.NIVEL_TANQUE_MEIO: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_MEIO);
 					break;
 					}	
-				case 5: {
+				case Global.NIVEL_TANQUE_TRES_QUARTO: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_TRES_QUARTO);
 					break;
 					}	
-				case 6: {
+				case Global.NIVEL_TANQUE_CHEIO: {
 					dado = dado +  " - " + context.getString(R.string.NIVEL_TANQUE_CHEIO);
 					break;
 					}	

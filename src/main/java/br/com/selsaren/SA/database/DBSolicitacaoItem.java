@@ -132,7 +132,7 @@ public class DBSolicitacaoItem extends DBTab {
 		// stays unset. The null entry is removed before 0 is written in its place.
 		if (values.containsKey(FLD_NIVELTANQ) && values.getAsString(FLD_NIVELTANQ) == null){
 			values.remove(FLD_NIVELTANQ);
-			configureContentValue(values, FLD_NIVELTANQ, String.valueOf(0));		
+			configureContentValue(values, FLD_NIVELTANQ, String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO));		
 		}
 
 	}

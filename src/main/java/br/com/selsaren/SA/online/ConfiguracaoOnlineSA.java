@@ -244,7 +244,7 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 		
 		// 0: solicitacao, 500: foto
 		switch (Integer.parseInt(codigoFicha)) {
-		case 0:
+		case Global.FICHA_SOLICITACAO:
 			dbTab = new DBSolicitacaoItem();
 			conteudo = new ContentValues();
 			conteudo.put(campoStatus, statusDados);
@@ -356,7 +356,7 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 	public String getDescricaoEnvio(Context context, int tipo) {
 		String descricao = "";
 		switch (tipo) {
-		case 0:
+		case Global.FICHA_SOLICITACAO:
 			descricao = context.getString(R.string.FICHA_SOLICITACAO);
 			break;
 		}
