@@ -54,7 +54,7 @@ public class ConfiguracaoTelaCadastroSA implements ConfiguracaoTelaCadastro {
      * instance like a new one.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
     }
 

@@ -270,7 +270,7 @@ public class ConsistenciaSA implements Consistencia {
 
 
     private String[] recuperaParametroConsistenciaMaterialSolicitacao(FieldsFicha fichaFieldsFicha, Field fieldBase) {
-        recuperaParametroMateSolicCadastro recuperaParametroMateSolicCadastro = new recuperaParametroMateSolicCadastro(fieldBase.getIdObjeto(), fichaFieldsFicha.getArrayListItem(100));
+        RecuperaParametroMateSolicCadastro recuperaParametroMateSolicCadastro = new RecuperaParametroMateSolicCadastro(fieldBase.getIdObjeto(), fichaFieldsFicha.getArrayListItem(100));
         ArrayList<String> alDadosFields = new ArrayList<>();
         alDadosFields.add(fieldBase.getValorCampo());
         alDadosFields.add(recuperaParametroMateSolicCadastro.getItensGravados());
@@ -333,13 +333,13 @@ public class ConsistenciaSA implements Consistencia {
      * Joins the field's code from every saved item as "(a)(b)…". For example, items 10 and 25 give
      * "(10)(25)". A null or empty list gives "".
      */
-    private class recuperaParametroMateSolicCadastro {
+    private class RecuperaParametroMateSolicCadastro {
         private int idCodiField;
 
         private ArrayList<Hashtable<String, String>> itensGravados = null;
         private StringBuilder mateSolicGravados = new StringBuilder();
 
-        recuperaParametroMateSolicCadastro(int idCodiField, ArrayList<Hashtable<String, String>> itensGravados) {
+        RecuperaParametroMateSolicCadastro(int idCodiField, ArrayList<Hashtable<String, String>> itensGravados) {
             this.idCodiField = idCodiField;
             this.itensGravados = itensGravados;
 

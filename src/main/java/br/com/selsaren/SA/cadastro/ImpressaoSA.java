@@ -45,7 +45,7 @@ public class ImpressaoSA implements Impressao {
         return 0;
     }
 
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Written as int then long. readFromParcel must read them in the same order.
         dest.writeInt(idFicha);
         dest.writeLong(idRecord);

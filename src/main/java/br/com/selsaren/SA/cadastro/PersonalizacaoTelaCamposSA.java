@@ -197,9 +197,9 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                 configuraMedidor(telaCadastro, frota);
                 break;
             case Global.SCI_CODIMASL:
-                ArrayList<Integer> arMotivo = new ArrayList<>();
-                arMotivo.add(Global.SCI_CODIMASL);
-                String[] materialCod = telaCadastro.getFieldsFicha().recuperaValorFields(arMotivo);
+                ArrayList<Integer> idsMaterial = new ArrayList<>();
+                idsMaterial.add(Global.SCI_CODIMASL);
+                String[] materialCod = telaCadastro.getFieldsFicha().recuperaValorFields(idsMaterial);
                 String codigoMaterial = materialCod[0];
                 TabMaterialSolicitacao tabMaterialSolicitacao = new TabMaterialSolicitacao();
                 MaterialSolicitacao material = tabMaterialSolicitacao.getMaterial(codigoMaterial);
@@ -225,16 +225,16 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // if it is called from elsewhere.
         if (telaCadastro.getIDFicha() != Global.ID_TELA_SOLICITACAO)
             return;
-        Field fieldEspecialidade = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_SUP);
-        Field fieldFuncionariolancador = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_LID);
+        Field fieldSupervisor = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_SUP);
+        Field fieldLider = telaCadastro.getFieldsFicha().getField(Global.SC_CODIFUNC_LID);
         Field fieldLotacao = telaCadastro.getFieldsFicha().getField(Global.SC_CODILOTR);
 
         // Fields 6807, 6808 and 6809 must exist on ficha 112 and return a non-null value, since
         // both are dereferenced directly.
-        if (fieldEspecialidade.getValorCampo().isEmpty())
-            fieldEspecialidade.setValorCampo(ultimaSolicitacao.getCodiFuncSup());
-        if (fieldFuncionariolancador.getValorCampo().isEmpty())
-            fieldFuncionariolancador.setValorCampo(ultimaSolicitacao.getCodiFuncLid());
+        if (fieldSupervisor.getValorCampo().isEmpty())
+            fieldSupervisor.setValorCampo(ultimaSolicitacao.getCodiFuncSup());
+        if (fieldLider.getValorCampo().isEmpty())
+            fieldLider.setValorCampo(ultimaSolicitacao.getCodiFuncLid());
         if (fieldLotacao.getValorCampo().isEmpty())
             fieldLotacao.setValorCampo(ultimaSolicitacao.getCodiLotr());
     }
@@ -295,12 +295,12 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                     if (objetosTela.size() > 0) {
                         View objeto = objetosTela.get(nRow);
                         if (objeto != null) {
-                            int idValorEquali;
+                            int nivelSelecionado;
                             CustomRadioGroup cgNivelTanque = (CustomRadioGroup) objeto;
                             // When the level is asked for, nivelTanque must be numeric or parseInt
                             // throws.
-                            idValorEquali = Integer.parseInt(solicitarNivelTanque ? nivelTanque : String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO));
-                            cgNivelTanque.setValor(idValorEquali);
+                            nivelSelecionado = Integer.parseInt(solicitarNivelTanque ? nivelTanque : String.valueOf(Global.NIVEL_TANQUE_NAO_INFORMADO));
+                            cgNivelTanque.setValor(nivelSelecionado);
                         }
                     }
                     telaCadastro.setVisibilidadeLinhasTabela();

@@ -413,7 +413,7 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 		}
 	}
 
-	public void atualizaFotosCabecalho(Context context, FichaSolicitacao fichaUtilizacao, ContentValues contentValuesFoto) throws Exception {
+	public void atualizaFotosCabecalho(Context context, FichaSolicitacao fichaSolicitacao, ContentValues contentValuesFoto) throws Exception {
 
 		ContentValues values = new ContentValues();
 		values.put(FLD_FOTO_1, contentValuesFoto.getAsString(FLD_FOTO_1));
@@ -425,7 +425,7 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 		values.put(FLD_TIROU_FOTO, TIROU_FOTO); //foi alterado para foi tirada por completo
 		
 		String where = FLD_DOCUMENTO + " = ?";
-		String[] whereValues = new String[] {String.valueOf(fichaUtilizacao.getDocumento())};	
+		String[] whereValues = new String[] {String.valueOf(fichaSolicitacao.getDocumento())};	
 		
 		int altRegistros = atualizar(values, where, whereValues);
 		// Zero updated rows means no record has this document number. This is raised as an

@@ -30,7 +30,7 @@ public class TabDescricao extends Tabela{
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int i, int i1, int i2, ParametrosPesquisa parametrosPesquisa) {
+    public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) {
         return null;
     }
 }

@@ -37,8 +37,8 @@ public class TabEmpresa  extends Tabela {
     }
 
     @Override
-    public List<HashMap<String, String>> pesquisa(int hideColumn, int orderByPos, int orderBy, ParametrosPesquisa not) throws Exception {
-        return pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, hideColumn, orderByPos, orderBy, not);
+    public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) throws Exception {
+        return pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campoBusca, tipoBusca, campoOrdem, parametros);
     }
 
     @Override

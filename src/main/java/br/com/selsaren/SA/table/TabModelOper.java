@@ -227,7 +227,7 @@ public class TabModelOper extends Tabela {
 		// Dados para equipamento
 		String eqciEmpr = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_CODIEMPR;
 		String eqciEqui = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_NUMEEQUI;
-		String eqciSet0 = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_CODISETO;
+		String eqciSeto = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_CODISETO;
 		String eqciMode = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_CODIMODE;
 		String eqciClop = TabEquipamento.TBL_EQUIPAMENTO+"."+TabEquipamento.FLD_CODICLOP;
 		// Obter tabelas
@@ -276,7 +276,7 @@ public class TabModelOper extends Tabela {
 									break;
 			case SETOR_MODELO:		sb.append(setoCodi);
 									sb.append(" = ");
-									sb.append(eqciSet0);
+									sb.append(eqciSeto);
 									sb.append(" AND ");
 									sb.append(modeCodi);
 									sb.append(" = ");

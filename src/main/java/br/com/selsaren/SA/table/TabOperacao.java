@@ -67,8 +67,8 @@ public class TabOperacao extends Tabela {
 	
 	
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoPesq, int layout, int camposListSize, ParametrosPesquisa pp) throws Exception {
-		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, tipoPesq, layout, camposListSize, pp);
+	public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) throws Exception {
+		return super.pesquisaCodigoDescricao(FLD_CODIGO, FLD_DESCRICAO, campoBusca, tipoBusca, campoOrdem, parametros);
 	}
 	
 	public String getDescricao (String codigo) {

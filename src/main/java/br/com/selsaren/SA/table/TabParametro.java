@@ -78,7 +78,7 @@ public class TabParametro extends TabSysParam {
 	}
 	
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoPesq, int layout, int camposListSize, ParametrosPesquisa pp) {
+	public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) {
 		return null;
 	}
 

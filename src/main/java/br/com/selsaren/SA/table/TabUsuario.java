@@ -94,12 +94,12 @@ public class TabUsuario extends Tabela {
 		}
 	}
 	
-	public String getDataUltimaTroca (String login) {
+	public String getDataUltimaTroca (String codigoUsuario) {
 		
 		return super.getDescricao(TBL_USUARIO,
 				new String [] {FLD_CODIUSUA},
 				FLD_DATA_ULTIMA_TROCA,
-				new String [] {login});
+				new String [] {codigoUsuario});
 	}
 
 	@Override
@@ -145,8 +145,8 @@ public class TabUsuario extends Tabela {
 	}
 
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoPesq, int layout, int camposListSize, ParametrosPesquisa pp) throws Exception {
-		return super.pesquisaCodigoDescricao(FLD_LOGIN, FLD_DESCRICAO, tipoPesq, layout, camposListSize, pp);
+	public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) throws Exception {
+		return super.pesquisaCodigoDescricao(FLD_LOGIN, FLD_DESCRICAO, campoBusca, tipoBusca, campoOrdem, parametros);
 	}
 	
 	/**

@@ -54,10 +54,10 @@ public class TabUsuarioSetor extends Tabela {
 			if (dados != null && dados.length() != 0 && dados.charAt (0) != '#') { 
 				Gson gson = new GsonBuilder ().setPrettyPrinting ().create ();
 
-				List<UsuarioSetor> ilt = gson.fromJson(dados, new TypeToken<ArrayList<UsuarioSetor>>(){}.getType());	
+				List<UsuarioSetor> usuariosSetores = gson.fromJson(dados, new TypeToken<ArrayList<UsuarioSetor>>(){}.getType());	
 				
-				if (ilt != null && ilt.size() > 0) {
-					for (UsuarioSetor usuarioSetor : ilt) {
+				if (usuariosSetores != null && usuariosSetores.size() > 0) {
+					for (UsuarioSetor usuarioSetor : usuariosSetores) {
 						if (usuarioSetor != null) {
 							String[] content = new String[] { 
 									usuarioSetor.getUsua(),         
@@ -137,7 +137,7 @@ public class TabUsuarioSetor extends Tabela {
 
 	
 	@Override
-	public List<HashMap<String, String>> pesquisa(int tipoPesq, int layout, int camposListSize, ParametrosPesquisa pp) {
+	public List<HashMap<String, String>> pesquisa(int campoBusca, int tipoBusca, int campoOrdem, ParametrosPesquisa parametros) {
 		return null;
 	}
 
