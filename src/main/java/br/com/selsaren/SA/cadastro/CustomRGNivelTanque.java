@@ -87,13 +87,13 @@ public class CustomRGNivelTanque extends CustomRadioGroup {
     public void configuroesAdicionais(BaseTelaCadastro telaCadastro) {
         // The buttons stay null until this runs, so getValor and setValor depend on it having been
         // called first.
-        rbVazio = (RadioButton) findViewById(R.id.rb_nivel_vazio);
-        rbReserva = (RadioButton) findViewById(R.id.rb_nivel_reserva);
-        rbUmQuarto = (RadioButton) findViewById(R.id.rb_nivel_um_quarto);
-        rbMeio = (RadioButton) findViewById(R.id.rb_nivel_meio);
-        rbTresQuarto = (RadioButton) findViewById(R.id.rb_nivel_tres_quarto);
-        rbCheio = (RadioButton) findViewById(R.id.rb_nivel_cheio);
-        rbNaoInformado = (RadioButton) findViewById(R.id.rb_nivel_nao_informado);
+        rbVazio = findViewById(R.id.rb_nivel_vazio);
+        rbReserva = findViewById(R.id.rb_nivel_reserva);
+        rbUmQuarto = findViewById(R.id.rb_nivel_um_quarto);
+        rbMeio = findViewById(R.id.rb_nivel_meio);
+        rbTresQuarto = findViewById(R.id.rb_nivel_tres_quarto);
+        rbCheio = findViewById(R.id.rb_nivel_cheio);
+        rbNaoInformado = findViewById(R.id.rb_nivel_nao_informado);
 
         // A new form starts at quarter (code 3), not at "not informed".
         rbUmQuarto.setChecked(true);

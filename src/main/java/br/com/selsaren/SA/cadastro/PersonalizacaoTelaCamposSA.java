@@ -84,7 +84,6 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public void configurarValorPadraoFields(BaseTelaCadastro telaCadastro) {
-        int tela = 1;
         FieldsFicha fieldsObject = telaCadastro.getFieldsFicha();
         fieldsFicha = fieldsObject;
         // "-1" marks "no user". Only when FLD_UTILIZA_USU_SOLIC is on does the logged-in user code
@@ -98,7 +97,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // Screens 1 through 5 inclusive are configured. configuraValorPadrao returns early for a
         // screen with no fields, so the last-request lookup runs only from screens that have
         // fields, and may run once per such screen.
-        for (; tela <= 5; tela++) {
+        for (int tela = 1; tela <= 5; tela++) {
             fieldsTela = fieldsObject.getFieldsTela(tela);
             configuraValorPadrao(telaCadastro, fieldsTela, codigoUsuario);
         }
@@ -150,8 +149,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     public void configurarValorPadraoFieldsItem(BaseTelaCadastro telaCadastro) {
         FieldsFicha fieldsObject = telaCadastro.getFieldsFicha();
         fieldsFicha = fieldsObject;
-        ArrayList<Field> fieldsTela;
-        fieldsTela = fieldsObject.getFieldsTela(telaCadastro.getIDTelaAtual());
+        ArrayList<Field> fieldsTela = fieldsObject.getFieldsTela(telaCadastro.getIDTelaAtual());
         configuraValorPadraoItem(telaCadastro, fieldsTela);
     }
 
@@ -160,7 +158,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
             return;
         Field field;
         for (int nFields = 0; nFields < fieldsTela.size(); nFields++) {
-            field = (Field) fieldsTela.get(nFields);
+            field = fieldsTela.get(nFields);
             if (field.getIdObjeto() == Global.SCI_NIVELTANQ) {
                 int nivelTanqueValorPadrao = Global.NIVEL_TANQUE_UM_QUARTO;
                 field.setTipoDado(Field.TIPO_ESCOLHA);
@@ -241,23 +239,19 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public boolean utilizaTextChangedListener(Field field) {
-        boolean temTextChangedListener;
-        temTextChangedListener = field.getIdObjeto() == Global.SC_CODIESPE || field.getIdObjeto() == Global.SC_NUMEEQUI || field.getIdObjeto() == Global.SCI_CODIMASL;
-        return temTextChangedListener;
+        return field.getIdObjeto() == Global.SC_CODIESPE || field.getIdObjeto() == Global.SC_NUMEEQUI || field.getIdObjeto() == Global.SCI_CODIMASL;
     }
 
     @Override
     public boolean isEditavel(Field field) {
-        boolean editavel = true;
         int idObjeto = field.getIdObjeto();
 
         // Fields 6800, 6801, 6802 and 6812 cannot be typed into. For 6800 to 6802 the values come
         // from the QR code handling in onActivityResultForBarCodeCustomizado.
-        editavel = !(idObjeto == Global.SC_CODIESPE
+        return !(idObjeto == Global.SC_CODIESPE
                 || idObjeto == Global.SC_CODIEMPR
                 || idObjeto == Global.SC_NUMEEQUI
                 || idObjeto == Global.SCI_CODIMASL);
-        return editavel;
     }
 
     private void configuraNivelTanque(BaseTelaCadastro telaCadastro, MaterialSolicitacao material,
@@ -378,8 +372,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public boolean utilizaCamera(BaseTelaCadastro telaCadastro) {
-        boolean utilizaCamera = false;
-        return utilizaCamera;
+        return false;
     }
 
     @Override
@@ -511,12 +504,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public boolean fieldPossuiBotaoEspecial(Field field) {
-        boolean possuiBotaoEspecial = false;
-        if (field.getIdObjeto() == Global.SC_NUMEEQUI) {
-            possuiBotaoEspecial = true;
-        }
-
-        return possuiBotaoEspecial;
+        return field.getIdObjeto() == Global.SC_NUMEEQUI;
     }
 
     @Override
@@ -561,8 +549,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public int getIdImageForBotaoEspecial(Field field) {
-        int idImagem = -1000;
-        return idImagem;
+        return -1000;
     }
 
     @Override
@@ -685,9 +672,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     public String getTituloActionBar(BaseTelaCadastro telaCadastro, int idTela) {
         // The title is looked up per screen id in TabConfigTela.
         TabConfigTela tabConfigTela = new TabConfigTela(getDBSqlDDL());
-        String titulo = tabConfigTela.getTitulo(idTela);
-
-        return titulo;
+        return tabConfigTela.getTitulo(idTela);
     }
 
     @Override
@@ -707,11 +692,9 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public int executaGravacaoRetornoTelaListaItens() {
-        ParametrosSA parametrosSA = ParametrosSA.getInstance();
         // The value returned is the RETORNO_LISTA_ITENS_GRAVACAO parameter as read, with no
         // default applied here.
-        int idRetornoTelaLista = parametrosSA.getIntegerConfig("RETORNO_LISTA_ITENS_GRAVACAO");
-        return idRetornoTelaLista;
+        return ParametrosSA.getInstance().getIntegerConfig("RETORNO_LISTA_ITENS_GRAVACAO");
     }
 
     @Override
@@ -726,14 +709,12 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public String getLabelUsuarioAlteracaoSenha(Context context) {
-        String rotulo = context.getString(R.string.USUARIO);
-        return rotulo;
+        return context.getString(R.string.USUARIO);
     }
 
     @Override
     public void atualizaSenhaUsuario(Context context, String codigoUsuario, String novaSenha)
             throws Exception {
-        Exception erro;
         DBConnection dbConnection = DBConnection.getInstance(getDBSqlDDL());
         DBSqlDML dbSqlDML = new DBSqlDML(dbConnection);
 
@@ -741,22 +722,19 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
         // it is caught and re-raised as "<G_E027>: <G_E015>".
         try {
             dbConnection.startTransaction();
-            long id = 0;
             ContentValues valores = new ContentValues();
             valores.put(TabUsuario.FLD_SENHA, novaSenha);
             valores.put(TabUsuario.FLD_DATA_ULTIMA_TROCA, DataHora.getDataAtual());
-            id = dbSqlDML.update(TabUsuario.TBL_USUARIO, valores, TabUsuario.FLD_CODIUSUA + " = ?", new String[]{codigoUsuario});
+            long id = dbSqlDML.update(TabUsuario.TBL_USUARIO, valores, TabUsuario.FLD_CODIUSUA + " = ?", new String[]{codigoUsuario});
 
             if (id == 0) {
-                erro = new Exception(context.getString(R.string.G_E015));
-                throw erro;
+                throw new Exception(context.getString(R.string.G_E015));
             }
             // commitTransaction is reached only when a row was updated. endTransaction runs in
             // finally on every path.
             dbConnection.commitTransaction();
         } catch (Exception e) {
-            erro = new Exception(context.getString(R.string.G_E027) + ": " + e.getMessage());
-            throw erro;
+            throw new Exception(context.getString(R.string.G_E027) + ": " + e.getMessage());
         } finally {
             dbConnection.endTransaction();
         }
@@ -764,20 +742,17 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public void consistenciaUsuarioAlteracaoSenha(Context context, String codigoUsuario) throws Exception {
-        Exception erro;
         String descricaoUsuario;
 
         // A null or blank code is rejected before any lookup. A code with no description is
         // treated as an unknown user.
         if (codigoUsuario == null || codigoUsuario.trim().isEmpty()) {
-            erro = new Exception(context.getString(R.string.USUARIO) + " " + context.getString(R.string.G_C019));
-            throw erro;
+            throw new Exception(context.getString(R.string.USUARIO) + " " + context.getString(R.string.G_C019));
         }
         TabUsuario tabUsuario = new TabUsuario();
         descricaoUsuario = tabUsuario.getDescricao(codigoUsuario);
         if (descricaoUsuario == null || descricaoUsuario.trim().isEmpty()) {
-            erro = new Exception(context.getString(R.string.ERRO_USUARIO));
-            throw erro;
+            throw new Exception(context.getString(R.string.ERRO_USUARIO));
         }
     }
 
@@ -814,21 +789,17 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     @Override
     public Tabela getTabelaProviderPesquisa(Context context, int idTabela) {
-        Tabela tabela = null;
-        return tabela;
+        return null;
     }
 
     @Override
     public Tabela getTabelaPesquisa(int idTabela) {
-        Tabela tabela = Global.getTabelaPesquisa(idTabela);
-        return tabela;
+        return Global.getTabelaPesquisa(idTabela);
     }
 
     @Override
     public boolean habilitarTelaCadastroListaItem(BaseTelaCadastro telaCadastro, TelaCadastroFragmentLista fragmentItens) {
-        boolean habilitarTelaCadastroListaItem = true;
-
-        return habilitarTelaCadastroListaItem;
+        return true;
     }
 
     @Override
@@ -856,8 +827,7 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public int fieldPossuiDescricaoComplementar(Field field) {
         // 1 marks field 6802 as having a complementary description, and 0 marks every other field.
-        boolean possuiGuiaDeEspecialidade = field.getIdObjeto() == Global.SC_NUMEEQUI;
-        return possuiGuiaDeEspecialidade ? 1 : 0;
+        return field.getIdObjeto() == Global.SC_NUMEEQUI ? 1 : 0;
     }
 
     @Override
@@ -897,10 +867,9 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
 
     public void validarFichaFotoPosGravacaoLeitura(final BaseTelaCadastro telaCadastro, DBTab dbTab,
                                                    final DBFoto dbFoto, final FichaSolicitacao ficha) {
-        long IDRecbo = 0;
         boolean obrigaFoto = true;
 
-        IDRecbo = telaCadastro.getGravacao().getLastIDRecordInserted();
+        final long idRecibo = telaCadastro.getGravacao().getLastIDRecordInserted();
 
         if (telaCadastro.getIDFicha() == Global.ID_TELA_SOLICITACAO) {
             // obrigaFoto decides whether the no-photo dialog offers only "take photos" or also a
@@ -1009,8 +978,6 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
                     return;
                 }
 
-                final long idRecibo = IDRecbo;
-
                 final DBConfiguracao dbConfiguracao = new DBConfiguracao(new DBSqlDDL_SA());
                 // The collector number is read and parsed before the dialog is shown, so a
                 // non-numeric value throws here rather than inside the click handler.
@@ -1098,21 +1065,17 @@ public class PersonalizacaoTelaCamposSA implements PersonalizacaoTelaCampos {
     @Override
     public BaseAdapter getListaItemAdapter(Context context, ListaItemAdapterUtil listaItemAdapterUtil,
                                            int idFichaItem, ArrayList<Hashtable<String, String>> dadosLista) {
-        ListaItemAdapter listaItemAdapter =
-                new ListaItemAdapter(context, listaItemAdapterUtil, idFichaItem, dadosLista);
-        return listaItemAdapter;
+        return new ListaItemAdapter(context, listaItemAdapterUtil, idFichaItem, dadosLista);
     }
 
     @Override
     public boolean isFocusable(BaseTelaCadastro telaCadastro, Field field) {
-        boolean isFocusable = true;
-        return isFocusable;
+        return true;
     }
 
     @Override
     public int configuratTipoTelaCadastroListaItem(BaseTelaCadastro telaCadastro) {
-        int tipoTelaCadastroListaItem = 0;
-        return tipoTelaCadastroListaItem;
+        return 0;
     }
 
     @Override

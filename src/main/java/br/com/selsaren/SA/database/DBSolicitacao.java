@@ -151,7 +151,7 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 	 * time, not against any stored row. Both values are static and shared by every instance.
 	 */
 	private static String data_ultima_gravacao = DataHora.getDataAtual();
-	private static String hora_ultima_gravacao = DataHora.getHoraAtual(false);;
+	private static String hora_ultima_gravacao = DataHora.getHoraAtual(false);
 	
 	public DBSolicitacao(String[] colunas) {
 		// Constructors without a connection use the shared instance obtained with DBSqlDDL_SA.
@@ -290,27 +290,27 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 		
 		ArrayList<Field> fields = fieldsFicha.getFieldsTela(1);
 		for(int i=0; i < fields.size(); i++) {
-			configuraValorAtributo(values, (Field) fields.get(i));	
+			configuraValorAtributo(values, fields.get(i));	
 		}
 		
 		fields = fieldsFicha.getFieldsTela(2);
 		for(int i=0; i < fields.size(); i++) {
-			configuraValorAtributo(values, (Field) fields.get(i));	
+			configuraValorAtributo(values, fields.get(i));	
 		}
 		
 		fields = fieldsFicha.getFieldsTela(3);
 		for(int i=0; i < fields.size(); i++) {
-			configuraValorAtributo(values, (Field) fields.get(i));	
+			configuraValorAtributo(values, fields.get(i));	
 		}
 		
 		fields = fieldsFicha.getFieldsTela(4);
 		for(int i=0; i < fields.size(); i++) {
-			configuraValorAtributo(values, (Field) fields.get(i));	
+			configuraValorAtributo(values, fields.get(i));	
 		}
 		
 		fields = fieldsFicha.getFieldsTela(5);
 		for(int i=0; i < fields.size(); i++) {
-			configuraValorAtributo(values, (Field) fields.get(i));	
+			configuraValorAtributo(values, fields.get(i));	
 		}
 		// Has to run after all five screens, because it reads the species, company and equipment
 		// values those screens put into values.
@@ -951,10 +951,9 @@ public class DBSolicitacao extends DBTab implements DBConsulta {
 		String[] camposData = {FLD_DATA_I, FLD_HORA_I};
 		String[] camposFrota = {FLD_CODIESPE, FLD_CODIEMPR, FLD_NUMEEQUI};
 				
-		List<FichaGPS> result = super.configuraFichasGPS(context.getString(R.string.FICHA_SOLICITACAO), campos, tabela,
+		return super.configuraFichasGPS(context.getString(R.string.FICHA_SOLICITACAO), campos, tabela,
 				 											 whereFilter.toString(), whereVal, FLD_DOCUMENTO, titulos, FLD_DOCUMENTO, 
 				 											 camposData, camposFrota, null, FichaGPS.C_MARKER_RED);
-		return result;
 	}	
 
 	@Override

@@ -190,13 +190,12 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 	
 	public ArrayList<FichaTransmissao> configuraFichasTransmissao(Context context, int codigo) {
 		ArrayList<FichaTransmissao> arrayFichas = new ArrayList<FichaTransmissao>();
-		int tipoTransmissao = codigo;
 		FichaTransmissao ftTemp;
 
 		// Both fichas are fetched, but the photo one is added first, so photos come before
 		// solicitations in the list.
-		ftTemp = super.recuperaFichaTransmissao(tipoTransmissao, new DBSolicitacao(), context.getString(R.string.ENVIO_SOLICITACAO));
-		FichaTransmissao ft2Temp =	super.recuperaFichaTransmissao(tipoTransmissao, new DBFoto(this), context.getString(R.string.ENVIO_FOTO));
+		ftTemp = super.recuperaFichaTransmissao(codigo, new DBSolicitacao(), context.getString(R.string.ENVIO_SOLICITACAO));
+		FichaTransmissao ft2Temp =	super.recuperaFichaTransmissao(codigo, new DBFoto(this), context.getString(R.string.ENVIO_FOTO));
 		
 		if (ft2Temp != null){
 			arrayFichas.add(ft2Temp);

@@ -30,8 +30,7 @@ public class ParametrosSA extends Parametros {
     }
 
     public int getTempoInatividade() {
-        int ret = getIntegerConfig("PAD_TEMPO_LOGOUT_INATIVIDADE");
-        return ret;
+        return getIntegerConfig("PAD_TEMPO_LOGOUT_INATIVIDADE");
     }
 
     @Override
@@ -42,8 +41,7 @@ public class ParametrosSA extends Parametros {
 
     @Override
     public int getTempoDiasTrocaSenha() {
-        int ret = getIntegerConfig("TEMPO_DIAS_TROCA_SENHA");
-        return ret;
+        return getIntegerConfig("TEMPO_DIAS_TROCA_SENHA");
     }
 
     public boolean getHabilitaLogin() {

@@ -366,16 +366,13 @@ public class TabEquipamento extends Tabela {
 
 		try {
 			
-			String camp_descricao = FLD_DESCRICAO;
-			String camp_placa = FLD_PLACA;
-			
 			if( cursor.moveToFirst() ){
 				
 				do {
 					
 					HashMap<String,String> hash = new HashMap<String, String>();
-					String texto = "Mod.: " + cursor.getString(cursor.getColumnIndex(camp_descricao)) + "\n" + 
-							"Placa: " + cursor.getString(cursor.getColumnIndex(camp_placa));
+					String texto = "Mod.: " + cursor.getString(cursor.getColumnIndex(FLD_DESCRICAO)) + "\n" + 
+							"Placa: " + cursor.getString(cursor.getColumnIndex(FLD_PLACA));
 					
 					// Column 0 is E.NUMEEQUI, because it is first in campos in pesquisa.
 					hash.put("CODIGO", cursor.getString(0));

@@ -194,7 +194,7 @@ public class TabLocalTrabalho extends Tabela {
             params.add(codigoLocalTrab);
             
             // Obter parametros da pesquisa
-            String[] selArgs = (String[]) params.toArray(new String[params.size()]);
+            String[] selArgs = params.toArray(new String[params.size()]);
             
             // Realizar a pesquisa
             cursor = sql.query(

@@ -136,7 +136,7 @@ public class TabMaterialSolicitacao extends Tabela {
 			params.add(codigo);
 
 			// Obter parametros da pesquisa
-			String[] selArgs = (String[]) params.toArray(new String[params.size()]);
+			String[] selArgs = params.toArray(new String[params.size()]);
 
 			// Realizar a pesquisa
 			cursor = sql.query(TBL_MATERIAL_SOLICITACAO, null, where.toString(), selArgs, null, null, null);

@@ -19,7 +19,7 @@ public class SAPrefs {
 	}	
 	
 	private void atualizarStatusProxFoto(int valor) {
-		this.mPreferences.edit().putInt("PEDIR_FOTO", valor).apply();
+		this.mPreferences.edit().putInt(CONTADOR_PROX_FOTO, valor).apply();
 	}
 	
 	public String pedirFoto() {
@@ -28,11 +28,11 @@ public class SAPrefs {
 		Integer obrigarFoto = ParametrosSA.getInstance().getIntegerConfig(TabConfiguracao.FLD_OBRIGAR_FOTO_SOLIC_ABAST);
 		
 		// A missing setting or -1 means never ask for a photo.
-		if(opcaoSorteio==null || opcaoSorteio==-1) opcaoSorteio = Integer.valueOf("0"); 
+		if(opcaoSorteio==null || opcaoSorteio==-1) opcaoSorteio = 0; 
 				
-		if(opcaoSorteio==Integer.parseInt("0")) {	
+		if(opcaoSorteio==0) {	
 			return "0";
-		} else if(opcaoSorteio==Integer.parseInt("1")) {
+		} else if(opcaoSorteio==1) {
 			return Integer.valueOf(1).equals(obrigarFoto) ? "1" : "2";
 		} else {
 			// Countdown kept in preferences across calls: zero means ask for a photo now and draw
