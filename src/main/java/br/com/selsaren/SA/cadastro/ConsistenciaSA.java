@@ -189,10 +189,10 @@ public class ConsistenciaSA implements Consistencia {
         }
 
         // Values of 6800, 6801 and 6802, in that order.
-        String div0 = strParmConsiste[0];
+        String espe = strParmConsiste[0];
         String coem = strParmConsiste[1];
         String equi = strParmConsiste[2];
-        Frota frota = new TabEquipamento().getFrota(div0, coem, equi);
+        Frota frota = new TabEquipamento().getFrota(espe, coem, equi);
         if (frota == null)
             throw new Exception(ctx.getString(R.string.ERRO_SETOR_EQUI));
 

@@ -190,19 +190,19 @@ public class ConfiguracaoOnlineSA extends ConfiguracaoOnlineUtil implements Conf
 	
 	public ArrayList<FichaTransmissao> configuraFichasTransmissao(Context context, int codigo) {
 		ArrayList<FichaTransmissao> arrayFichas = new ArrayList<FichaTransmissao>();
-		FichaTransmissao ftTemp;
+		FichaTransmissao fichaSolicitacao;
 
 		// Both fichas are fetched, but the photo one is added first, so photos come before
 		// solicitations in the list.
-		ftTemp = super.recuperaFichaTransmissao(codigo, new DBSolicitacao(), context.getString(R.string.ENVIO_SOLICITACAO));
-		FichaTransmissao ft2Temp =	super.recuperaFichaTransmissao(codigo, new DBFoto(this), context.getString(R.string.ENVIO_FOTO));
+		fichaSolicitacao = super.recuperaFichaTransmissao(codigo, new DBSolicitacao(), context.getString(R.string.ENVIO_SOLICITACAO));
+		FichaTransmissao fichaFoto =	super.recuperaFichaTransmissao(codigo, new DBFoto(this), context.getString(R.string.ENVIO_FOTO));
 		
-		if (ft2Temp != null){
-			arrayFichas.add(ft2Temp);
+		if (fichaFoto != null){
+			arrayFichas.add(fichaFoto);
 		}
 		
-		if (ftTemp != null) {
-			arrayFichas.add(ftTemp);
+		if (fichaSolicitacao != null) {
+			arrayFichas.add(fichaSolicitacao);
 		}
 		
 		// Callers get null, never an empty list, when neither ficha exists.
